@@ -1,0 +1,223 @@
+package com.ixnoria.MiniKG19.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.ixnoria.MiniKG19.Activity.ColorFillingDraing;
+import com.ixnoria.MiniKG19.Activity.Envirment_knowme_drawing;
+import com.ixnoria.MiniKG19.Activity.OppositeVideoActivity;
+import com.ixnoria.MiniKG19.Activity.VideoActivity;
+import com.ixnoria.MiniKG19.Models.WordsModel;
+import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.VolleyImageLoader;
+
+import java.util.List;
+
+/**
+ * Shows one card per word and, on tap, opens the next screen for that word, passing the book,
+ * subject and activity ids given to the constructor.
+ */
+public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> {
+
+    private List<WordsModel> wordsModelList;
+    private Context context;
+    String bookId,subId,actId,wordId,any;
+    private int Index;
+    private ImageLoader imageLoader;
+
+
+   /**
+    * The any argument picks the coloring route when it equals "coloring fun" ignoring case; it
+    * must not be null, since the click handler calls equalsIgnoreCase on it.
+    */
+   public WordsAdapter(Context context, List<WordsModel> wordsModelList,String bookid,String subId,String actId,String wordId,String any) {
+        this.wordsModelList = wordsModelList;
+        Log.e("wordId", ">>>>>>>>>>>>>>>>>>"+wordId);
+        this.context = context;
+        this.bookId = bookid;
+        this.subId = subId;
+        this.actId = actId;
+       this.wordId = wordId;
+       this.any = any;
+       Log.e("wordId", "fromwordact==========="+wordId);
+       // The image loader comes from the application context, so it does not hold on to the
+       // activity that owns this adapter.
+       imageLoader = VolleyImageLoader.getInstance(context.getApplicationContext()).getImageLoader();
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+
+        // Passing parent with attachToRoot false lets the item take its layout params from the
+        // RecyclerView without adding it twice.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_view_word, parent, false);
+
+        // These four sizes are read on every new holder but none of them is applied to the view.
+        int heightPixels = context.getResources().getDimensionPixelSize(R.dimen.small_card_height);
+        int widthPixels =  context.getResources().getDimensionPixelSize(R.dimen.small_card_width);;
+        int heightLargePixels = context.getResources().getDimensionPixelSize(R.dimen.large_card_height);
+        int widthPixelsr =  context.getResources().getDimensionPixelSize(R.dimen.card_layout);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+
+            // The holder's adapter position is used rather than the position argument; the two
+            // agree while binding.
+            final WordsModel wordsModel = wordsModelList.get(holder.getAdapterPosition());
+        Index = holder.getAdapterPosition();
+
+        holder.wordName.setText(wordsModel.getWordName());
+        holder.wordName.setTextColor(Color.parseColor("#8A94CE"));
+        holder.wordName.setTextSize(22);
+        // The image name from the model is appended to a fixed base URL; white is shown while
+        // loading and on error.
+        imageLoader.get("https://content.example/app/kids/mini/"+wordsModel.getWordImage(), ImageLoader.getImageListener(holder.wordImage,
+                R.color.white, R.color.white));
+
+        // The click reads the position again at tap time, so it reflects moves made after binding.
+        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View item) {
+
+                // "Know Me" is checked first, so a word with that name opens the drawing screen
+                // even inside the coloring activity.
+                if (wordsModelList.get(holder.getAdapterPosition()).getWordName().equalsIgnoreCase("Know Me")) {
+                    Index = holder.getAdapterPosition();
+                    Intent environment = new Intent(item.getContext(), Envirment_knowme_drawing.class);
+                    environment.putExtra("bookId",bookId);
+                    environment.putExtra("subId",subId);
+                    environment.putExtra("actId",actId);
+                    Log.e("wordId", "==========="+wordId);
+                    // The extra carries the tapped word's id, not the wordId field; the log lines
+                    // around it print the field.
+                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo==========="+wordId);
+                    item.getContext().startActivity(environment);
+                    ((Activity)context).finish();
+                }
+                else if (any.equalsIgnoreCase("coloring fun")){
+                    Intent environment = new Intent(item.getContext(), ColorFillingDraing.class);
+                    environment.putExtra("bookId",bookId);
+                    environment.putExtra("subId",subId);
+                    environment.putExtra("actId",actId);
+                    environment.putExtra("from","coloring fun");
+                    Log.e("wordId", "==========="+wordId);
+                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo==========="+wordId);
+                    item.getContext().startActivity(environment);
+                    ((Activity)context).finish();
+                }
+                else {
+
+                // Ids 57, 58 and 59 go to OppositeVideoActivity with from set to "WordActivity";
+                // all other ids go to VideoActivity with from set to "other".
+                if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("58")){
+
+                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    environment.putExtra("bookId",bookId);
+                    environment.putExtra("subId",subId);
+                    environment.putExtra("actId",actId);
+                    environment.putExtra("from","WordActivity");
+                    Log.e("wordId", "==========="+wordId);
+                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo==========="+wordId);
+                    item.getContext().startActivity(environment);
+                    ((Activity)context).finish();
+
+                }
+                else if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("59")) {
+
+                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    environment.putExtra("bookId", bookId);
+                    environment.putExtra("subId", subId);
+                    environment.putExtra("actId", actId);
+                    environment.putExtra("from", "WordActivity");
+                    Log.e("wordId", "===========" + wordId);
+                    environment.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo===========" + wordId);
+                    item.getContext().startActivity(environment);
+                    ((Activity)context).finish();
+                }
+                else if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("57")) {
+
+                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    environment.putExtra("bookId", bookId);
+                    environment.putExtra("subId", subId);
+                    environment.putExtra("actId", actId);
+                    environment.putExtra("from", "WordActivity");
+                    Log.e("wordId", "===========" + wordId);
+                    environment.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo===========" + wordId);
+                    item.getContext().startActivity(environment);
+                    ((Activity)context).finish();
+                }
+                else {
+                    Index = holder.getAdapterPosition();
+                    Intent environment = new Intent(item.getContext(), VideoActivity.class);
+                    environment.putExtra("bookId", bookId);
+                    environment.putExtra("subId", subId);
+                    environment.putExtra("actId", actId);
+                    environment.putExtra("from", "other");
+                    Log.e("wordId", "===========" + wordId);
+                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    Log.e("wordId", "tovideo===========" + wordId);
+
+
+                    item.getContext().startActivity(environment);
+                    ((Activity) context).finish();
+                }
+
+                }
+
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return wordsModelList.size();
+    }
+
+    /**
+     * Holds the views of one word card, looked up once per inflated item.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView wordName;
+        ImageView wordImage;
+        RelativeLayout relativeLayout;
+        CardView cardView;
+
+        ViewHolder(View itemView) {
+
+            super(itemView);
+
+            relativeLayout = itemView.findViewById(R.id.wordContainer);
+            wordName = itemView.findViewById(R.id.txtWord);
+            wordImage = itemView.findViewById(R.id.imgWord);
+            cardView = itemView.findViewById(R.id.wordimgcard);
+
+        }
+    }
+}

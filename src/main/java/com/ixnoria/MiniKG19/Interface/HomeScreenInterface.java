@@ -1,0 +1,12 @@
+package com.ixnoria.MiniKG19.Interface;
+
+public interface HomeScreenInterface {
+
+    /**
+     * Passes the id of the selected home item.
+     */
+    void homeId(String ChillerId);
+
+    void homeUrl(String ChillerUrl);
+
+}
