@@ -106,6 +106,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
                     environment.putExtra("bookId",bookId);
                     environment.putExtra("subId",subId);
                     environment.putExtra("actId",actId);
+                    environment.putExtra("from","WordActivity");
                     Log.e("wordId", "==========="+wordId);
                     // The extra carries the tapped word's id, not the wordId field; the log lines
                     // around it print the field.
