@@ -107,7 +107,6 @@ public abstract class AppTest {
     }
 
     /** Waits for the screen to open the given one, checks which it is, and starts it. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

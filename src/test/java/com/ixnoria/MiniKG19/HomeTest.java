@@ -1,17 +1,17 @@
 package com.ixnoria.MiniKG19;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnoria.MiniKG19.Activity.AboutUs;
@@ -228,8 +228,8 @@ public class HomeTest extends AppTest {
     public void categoryCardsShowTheirNameAndOpenTheirChapter() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView cards = new RecyclerView(host);
-        cards.setId(android.view.View.generateViewId());
-        cards.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        cards.setId(View.generateViewId());
+        cards.setLayoutManager(new LinearLayoutManager(host));
         cards.setAdapter(new CategoryAdapter(host, Arrays.asList(
                 new CategoryModel("11", "Rhymes", "3"), new CategoryModel("12", "Shapes", "4"))));
         host.setContentView(cards);

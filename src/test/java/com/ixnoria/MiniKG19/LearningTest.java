@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ixnoria.MiniKG19.Activity.ColorFillingDraing;
@@ -23,6 +24,7 @@ import com.ixnoria.MiniKG19.Activity.WordsActivity;
 import com.ixnoria.MiniKG19.Models.UserModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -80,7 +82,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void aWordPlaysBothVideosThenItsDrawingPageThenItsRelatedWords() {
-        new UserModel(org.robolectric.RuntimeEnvironment.getApplication()).setsubjectName("English");
+        new UserModel(RuntimeEnvironment.getApplication()).setsubjectName("English");
         for (String clip : new String[]{"ant", "axe", "arrow"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://content.example/mini-kg/mini/audio/" + clip + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -110,7 +112,7 @@ public class LearningTest extends AppTest {
 
     @Test
     public void aMathsDrawingPageOnlyLeadsBack() {
-        new UserModel(org.robolectric.RuntimeEnvironment.getApplication()).setsubjectName("Mathematics");
+        new UserModel(RuntimeEnvironment.getApplication()).setsubjectName("Mathematics");
         DrawingActivity drawing = start(DrawingActivity.class, "bookId", "1", "subId", "2", "actId", "11", "wordId", "111");
         waitForPage(drawing, R.id.drawWeb, "https://www.kids-app.example/app/mini-kg/draw.php?id=1111");
         assertEquals(drawing.getString(R.string.txt_math_title), text(drawing, R.id.drawing_heading));
@@ -150,7 +152,7 @@ public class LearningTest extends AppTest {
     public void environmentVideosListAndPlayTheChosenOne() {
         EnvironmentVideoActivity videos = start(EnvironmentVideoActivity.class, "bookId", "1", "subId", "1", "actId", "3");
         RecyclerView rows = list(videos, R.id.environment_video_recycler_view, 2);
-        assertEquals("Animals around us", ((android.widget.TextView) rowView(rows, 1, R.id.txt_vid_title)).getText().toString());
+        assertEquals("Animals around us", ((TextView) rowView(rows, 1, R.id.txt_vid_title)).getText().toString());
         rowView(rows, 1, R.id.card_video).performClick();
 
         EnviroVideo video = follow(videos, EnviroVideo.class);
