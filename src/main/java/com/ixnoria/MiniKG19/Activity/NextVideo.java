@@ -1,7 +1,6 @@
 package com.ixnoria.MiniKG19.Activity;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import android.widget.VideoView;
 
 import com.ixnoria.MiniKG19.R;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
+import com.ixnoria.MiniKG19.helper.DialogBoxHelper;
 
 /**
  * Plays the word's second clip, the "url" that VideoActivity hands on, from the same media folder
@@ -21,7 +21,7 @@ import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 public class NextVideo extends AppCompatActivity {
     private VideoView videoView;
     private Button btnSkip;
-    private ProgressDialog progressBar;
+    private DialogBoxHelper progressBar;
     private String bookId, subId, actId, wordId, url;
 
     @Override
@@ -39,11 +39,8 @@ public class NextVideo extends AppCompatActivity {
         btnSkip.setOnClickListener(v -> openDrawing());
 
         if (ConnectivityHelper.isConnectedToNetwork(this)) {
-            progressBar = new ProgressDialog(this);
-            progressBar.setCancelable(false);
-            progressBar.setMessage("Please wait....");
-            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressBar.show();
+            progressBar = new DialogBoxHelper(this);
+            progressBar.showProgressDialog();
             playVideo();
         } else {
             new AlertDialog.Builder(this)
@@ -58,7 +55,7 @@ public class NextVideo extends AppCompatActivity {
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
         videoView.start();
-        progressBar.cancel();
+        progressBar.hideProgressDialog();
         videoView.setOnCompletionListener(mp -> openDrawing());
     }
 

@@ -1,7 +1,6 @@
 package com.ixnoria.MiniKG19.Activity;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.R;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
+import com.ixnoria.MiniKG19.helper.DialogBoxHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class OppositeVideoActivity extends AppCompatActivity {
     private VideoView videoView;
     private Button btnSkip;
-    private ProgressDialog progressBar;
+    private DialogBoxHelper progressBar;
     private String bookId, subId, actId, wordId, from, url, url1;
     /**
      * The number of clips started so far.
@@ -60,11 +60,8 @@ public class OppositeVideoActivity extends AppCompatActivity {
         });
 
         if (ConnectivityHelper.isConnectedToNetwork(this)) {
-            progressBar = new ProgressDialog(this);
-            progressBar.setCancelable(false);
-            progressBar.setMessage("Please wait....");
-            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressBar.show();
+            progressBar = new DialogBoxHelper(this);
+            progressBar.showProgressDialog();
             videoApi();
         } else {
             new AlertDialog.Builder(this)
@@ -79,7 +76,7 @@ public class OppositeVideoActivity extends AppCompatActivity {
                 this::responseData, error -> {
             Log.d("Msg", error.toString());
             if (error.networkResponse == null && error.getClass().equals(TimeoutError.class)) {
-                progressBar.cancel();
+                progressBar.hideProgressDialog();
                 Toast.makeText(this, "Check your Network Connection", Toast.LENGTH_LONG).show();
             }
         });
@@ -88,7 +85,7 @@ public class OppositeVideoActivity extends AppCompatActivity {
 
     void responseData(JSONObject response) {
         try {
-            progressBar.cancel();
+            progressBar.hideProgressDialog();
             if (response.getString("status").equalsIgnoreCase("0")) {
                 JSONObject data = response.getJSONObject("data");
                 url = data.getString("url");
@@ -98,7 +95,7 @@ public class OppositeVideoActivity extends AppCompatActivity {
                 Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            progressBar.cancel();
+            progressBar.hideProgressDialog();
             e.printStackTrace();
         }
     }
