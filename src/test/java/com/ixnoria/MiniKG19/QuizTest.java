@@ -64,6 +64,7 @@ public class QuizTest extends AppTest {
         assertEquals("Which one is a fruit?", text(quiz, R.id.tl3));
         assertEquals("1/3", text(quiz, R.id.current_question));
         assertEquals(View.GONE, quiz.findViewById(R.id.img_mcq).getVisibility());
+        assertEquals(View.GONE, quiz.findViewById(R.id.btnOption4).getVisibility());
         pick(quiz, R.id.btnOption1);
 
         assertEquals("Which animal says meow?", text(quiz, R.id.tl3));
@@ -76,6 +77,7 @@ public class QuizTest extends AppTest {
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.img_opt2).getVisibility());
         pick(quiz, R.id.btnOption2);
         assertEquals("mcq", follow(quiz, NaviagteActivity.class).getIntent().getStringExtra("from"));
+
     }
 
     @Test
