@@ -29,13 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QuizTest extends AppTest {
 
-    private static NaviagteActivity quizTypes() {
-        return start(NaviagteActivity.class, "bookId", "1", "subId", "1", "actId", "10", "from", "Activity");
+    private static NaviagteActivity quizTypes(String subject) {
+        return start(NaviagteActivity.class, "bookId", "1", "subId", subject, "actId", "10", "from", "Activity");
     }
 
     @Test
     public void quizTypesListTheirLabelsAndOpenTheirQuiz() {
-        NaviagteActivity types = quizTypes();
+        NaviagteActivity types = quizTypes("1");
         RecyclerView rows = list(types, R.id.nav_recycler, 2);
         assertEquals("Pick the right one", ((TextView) rowView(rows, 0, R.id.txtChapter)).getText().toString());
         assertEquals(types.getString(R.string.txt_matching), ((TextView) rowView(rows, 1, R.id.txtChapter)).getText().toString());
@@ -58,7 +58,7 @@ public class QuizTest extends AppTest {
 
     @Test
     public void aMultipleChoiceQuizRunsToItsEnd() {
-        NaviagteActivity types = quizTypes();
+        NaviagteActivity types = quizTypes("1");
         rowView(list(types, R.id.nav_recycler, 2), 0, R.id.chapterContainer).performClick();
         New_mcq quiz = follow(types, New_mcq.class);
         assertEquals("Which one is a fruit?", text(quiz, R.id.tl3));
@@ -78,6 +78,16 @@ public class QuizTest extends AppTest {
         pick(quiz, R.id.btnOption2);
         assertEquals("mcq", follow(quiz, NaviagteActivity.class).getIntent().getStringExtra("from"));
 
+        NaviagteActivity maths = quizTypes("2");
+        rowView(list(maths, R.id.nav_recycler, 1), 0, R.id.chapterContainer).performClick();
+        quiz = follow(maths, New_mcq.class);
+        assertEquals("How many legs does a cat have?", text(quiz, R.id.tl3));
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.btnOption2).getVisibility());
+        assertEquals(View.GONE, quiz.findViewById(R.id.btnOption3).getVisibility());
+        assertEquals(View.GONE, quiz.findViewById(R.id.btnOption4).getVisibility());
+        pick(quiz, R.id.btnOption2);
+        assertEquals("Which number comes after 1?", text(quiz, R.id.tl3));
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.btnOption3).getVisibility());
     }
 
     @Test
