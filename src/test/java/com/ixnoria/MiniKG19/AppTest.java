@@ -13,12 +13,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -78,6 +85,27 @@ public abstract class AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Waits until no progress dialog of the run is showing any more. */
+    protected static void waitForNoSpinner() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /**
+     * Runs the body while the backend cannot be reached: each new connection fails its handshake,
+     * which requests see as a network error that is not a timeout.
+     */
+    protected static void whileUnreachable(Runnable body) throws GeneralSecurityException {
+        SSLSocketFactory normal = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext refusing = SSLContext.getInstance("TLS");
+        refusing.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(refusing.getSocketFactory());
+        try {
+            body.run();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(normal);
+        }
     }
 
     /** What the backend stand-in has "mailed" so far. */

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.ixnoria.MiniKG19.Activity.AboutUs;
 import com.ixnoria.MiniKG19.Activity.ChapterActivity;
+import com.ixnoria.MiniKG19.Activity.ColorFillingDraing;
+import com.ixnoria.MiniKG19.Activity.DrawingActivity;
 import com.ixnoria.MiniKG19.Activity.EnvironmentVideoActivity;
 import com.ixnoria.MiniKG19.Activity.Envirment_knowme_drawing;
 import com.ixnoria.MiniKG19.Activity.FeedbackActivity;
@@ -23,10 +25,13 @@ import com.ixnoria.MiniKG19.Activity.ForgotPassword;
 import com.ixnoria.MiniKG19.Activity.HomeScreen;
 import com.ixnoria.MiniKG19.Activity.MainActivity;
 import com.ixnoria.MiniKG19.Activity.MatchFollowing;
+import com.ixnoria.MiniKG19.Activity.MoreAlpha;
 import com.ixnoria.MiniKG19.Activity.NaviagteActivity;
 import com.ixnoria.MiniKG19.Activity.NewLogin;
 import com.ixnoria.MiniKG19.Activity.OppositeVideoActivity;
+import com.ixnoria.MiniKG19.Activity.StoriesActivity;
 import com.ixnoria.MiniKG19.Activity.UpdateProfileActivity;
+import com.ixnoria.MiniKG19.Activity.VideoActivity;
 import com.ixnoria.MiniKG19.Activity.WordsActivity;
 import com.ixnoria.MiniKG19.Adapter.CategoryAdapter;
 import com.ixnoria.MiniKG19.Models.CategoryModel;
@@ -42,7 +47,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -186,7 +193,28 @@ public class HomeTest extends AppTest {
 
         start(HomeScreen.class);
         assertEquals("No Internet Connection Available. Check your Internet Connection and try again.", alertMessage());
+        start(DrawingActivity.class, "bookId", "1", "subId", "1", "actId", "1", "wordId", "101");
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
+    }
+
+    @Test
+    public void anUnreachableServerClosesEachScreensSpinner() throws GeneralSecurityException {
+        new UserModel(RuntimeEnvironment.getApplication()).setsubjectName("English");
+        NaviagteActivity quizTypes = start(NaviagteActivity.class, "bookId", "1", "subId", "1", "actId", "10", "from", "Activity");
+        RecyclerView types = list(quizTypes, R.id.nav_recycler, 2);
+        List<Class<? extends Activity>> screens = Arrays.asList(ChapterActivity.class, MainActivity.class,
+                WordsActivity.class, VideoActivity.class, DrawingActivity.class, MoreAlpha.class, ColorFillingDraing.class,
+                Envirment_knowme_drawing.class, EnvironmentVideoActivity.class, StoriesActivity.class,
+                NaviagteActivity.class, MatchFollowing.class);
+        whileUnreachable(() -> {
+            for (Class<? extends Activity> screen : screens) {
+                start(screen, "bookId", "1", "subId", "1", "actId", "1", "wordId", "101", "from", "Activity");
+                waitForNoSpinner();
+            }
+            rowView(types, 0, R.id.chapterContainer).performClick();
+            waitForNoSpinner();
+        });
+        assertNull(shadowOf(quizTypes).getNextStartedActivity());
     }
 
     @Test

@@ -99,8 +99,9 @@ public class ChapterActivity extends AppCompatActivity implements ChapterInterfa
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
-                // Only a timeout with no HTTP response gets a message; other errors are just
-                // logged and the dialog stays up.
+                // Every failure closes the dialog; only a timeout with no HTTP response also gets
+                // a message.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
 

@@ -101,9 +101,9 @@ public class ColorFillingDraing extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(ColorFillingDraing.this, "Check your Network Connection", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -117,15 +117,15 @@ public class DrawingActivity extends AppCompatActivity {
 
 
         // The dialog is created after the request is queued; this holds because the Volley
-        // response is delivered on the main thread only after onCreate returns. It is also shown
-        // when offline, with no request to dismiss it.
+        // response is delivered on the main thread only after onCreate returns. Offline there is
+        // no request to dismiss it, so it is only shown when online.
         progressBar = new ProgressDialog(this);
         progressBar.setCancelable(false);
         progressBar.setMessage("Please wait....");
         progressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
         progressBar.setProgress(0);
         progressBar.setMax(100);
-        progressBar.show();
+        if (ConnectivityHelper.isConnectedToNetwork(this)) progressBar.show();
 
 
     }
@@ -145,9 +145,9 @@ public class DrawingActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(DrawingActivity.this, "Check your Network Connection", Toast.LENGTH_LONG).show();
                     }
                 }

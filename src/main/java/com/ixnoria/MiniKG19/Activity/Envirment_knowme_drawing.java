@@ -115,11 +115,11 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error){
                 Log.d("Msg", error.toString());
-                // Only a timeout with no network response dismisses the spinner; other errors
-                // leave the non-cancelable dialog showing.
+                // Every failure dismisses the spinner; only a timeout with no network response
+                // also shows a message.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(Envirment_knowme_drawing.this, "Check your Network Connection", Toast.LENGTH_LONG).show();
                     }
                 }

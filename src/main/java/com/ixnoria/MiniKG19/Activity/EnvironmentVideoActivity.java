@@ -106,11 +106,10 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
-                // Only timeouts close the spinner; other Volley errors leave the non-cancelable
-                // dialog on screen.
+                // Every failure closes the spinner; only timeouts also show a message.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(EnvironmentVideoActivity.this, "Check your Network Connection", Toast.LENGTH_LONG).show();
                     }
                 }

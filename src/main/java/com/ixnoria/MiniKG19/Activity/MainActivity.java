@@ -125,13 +125,12 @@ public class MainActivity extends AppCompatActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
-                // Only timeouts that arrive with no network response dismiss the dialog and show a
-                // message; other errors are only logged and leave the non-cancelable dialog on
-                // screen.
+                // Every failure dismisses the dialog; only timeouts that arrive with no network
+                // response also show a message.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
                         // Show timeout error message
-                        progressBar.cancel();
                         Toast.makeText(MainActivity.this, "Check your Network Connection",Toast.LENGTH_LONG).show();
                     }
                 }

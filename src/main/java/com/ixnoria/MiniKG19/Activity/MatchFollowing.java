@@ -149,7 +149,7 @@ public class MatchFollowing extends AppCompatActivity {
         if( ConnectivityHelper.isConnectedToNetwork( MatchFollowing.this) ){
             progressBar = new ProgressDialog( MatchFollowing.this);
             // This dialog cannot be cancelled by the user. It is closed by matching, by the
-            // timeout handler, or by an image download.
+            // error handler, or by an image download.
             progressBar.setCancelable( false);
             progressBar.setMessage( "Please wait....");
             progressBar.setProgressStyle( ProgressDialog.STYLE_SPINNER);
@@ -195,12 +195,12 @@ public class MatchFollowing extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString( ));
-                // Only a timeout with no network response closes the dialog and tells the user.
-                // Other errors are logged while the non-cancellable dialog stays up.
+                // Every failure closes the dialog; only a timeout with no network response also
+                // tells the user.
+                progressBar.cancel( );
                 if (error.networkResponse == null) {
                     if (error.getClass( ).equals(TimeoutError.class)) { //Time out error
 
-                        progressBar.cancel( );
                         Toast.makeText(MatchFollowing.this, "Check your Network Connection", Toast.LENGTH_LONG).show( );
                     }
                 }

@@ -144,11 +144,10 @@ public class MoreAlpha extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg",error.toString());
+                progressBar.cancel();
                 if(error.networkResponse==null){
-                    // Only a timeout with no network response dismisses the spinner and shows a
-                    // toast. Any other error leaves the non-cancelable spinner on screen.
+                    // Only a timeout with no network response also shows a toast.
                     if(error.getClass().equals(TimeoutError.class)){
-                        progressBar.cancel();
                         Toast.makeText(MoreAlpha.this,"Check your Network Connection",Toast.LENGTH_LONG).show();
                     }
                 }

@@ -152,9 +152,9 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg",error.toString());
+                progressBar.cancel();
                 if(error.networkResponse==null){
                     if(error.getClass().equals(TimeoutError.class)){
-                        progressBar.cancel();
                         Toast.makeText(NaviagteActivity.this,R.string.internet_error_name, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -286,9 +286,9 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg",error.toString());
+                progressBar.cancel();
                 if(error.networkResponse==null){
                     if(error.getClass().equals(TimeoutError.class)){
-                        progressBar.cancel();
                         Toast.makeText(NaviagteActivity.this,R.string.internet_error_name, Toast.LENGTH_LONG).show();
                     }
                 }

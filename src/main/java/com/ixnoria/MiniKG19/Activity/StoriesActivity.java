@@ -68,8 +68,8 @@ public class StoriesActivity extends Activity {
         if (ConnectivityHelper.isConnectedToNetwork(this)) {
 
             progressBar = new ProgressDialog(this);
-            // The dialog cannot be dismissed by the user, so every response path must cancel it.
-            // The error listener cancels it only on a timeout with no response.
+            // The dialog cannot be dismissed by the user, so every response and error path must
+            // cancel it.
             progressBar.setCancelable(false);
             progressBar.setMessage("Please wait....");
             progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -104,9 +104,9 @@ public class StoriesActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
 
                         Toast.makeText(StoriesActivity.this, "Check your Network Connection", Toast.LENGTH_LONG).show();
                     }

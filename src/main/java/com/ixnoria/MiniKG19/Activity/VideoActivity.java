@@ -109,11 +109,11 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
-                // Only timeouts with no network response close the spinner and show a toast. Any
-                // other error leaves the non-cancelable dialog on screen.
+                // Every failure closes the spinner; only timeouts with no network response also
+                // show a toast.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(VideoActivity.this, "Check your Network Connection",
                                 Toast.LENGTH_LONG).show();
                     }

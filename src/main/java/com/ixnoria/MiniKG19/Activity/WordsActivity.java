@@ -111,11 +111,11 @@ public class WordsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Msg", error.toString());
-                // Only a timeout with no network response cancels the spinner. Other failures
-                // leave it showing and it cannot be cancelled by the user.
+                // Every failure cancels the spinner, which the user cannot cancel; only a timeout
+                // with no network response also shows a message.
+                progressBar.cancel();
                 if (error.networkResponse == null) {
                     if (error.getClass().equals(TimeoutError.class)) {
-                        progressBar.cancel();
                         Toast.makeText(WordsActivity.this, "Check your Network Connection",
                                 Toast.LENGTH_LONG).show();
                     }
