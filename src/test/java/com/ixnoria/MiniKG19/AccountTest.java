@@ -13,11 +13,13 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.ixnoria.MiniKG19.Activity.CustomDialog;
 import com.ixnoria.MiniKG19.Activity.ForgotPassword;
 import com.ixnoria.MiniKG19.Activity.HomeScreen;
 import com.ixnoria.MiniKG19.Activity.NewLogin;
 import com.ixnoria.MiniKG19.Activity.SignUpActivity;
+import com.ixnoria.MiniKG19.Activity.UpdateProfileActivity;
 import com.ixnoria.MiniKG19.Activity.Splash;
 import com.ixnoria.MiniKG19.Activity.VerifyOTP;
 import com.ixnoria.MiniKG19.Adapter.PeopleAdapter;
@@ -148,6 +150,29 @@ public class AccountTest extends AppTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < count; i++) names.append(i == 0 ? "" : ", ").append(adapter.getItem(i));
         return "[" + names + "]";
+    }
+
+    @Test
+    public void typingPlacesStartsNoNewRequestThreads() {
+        SignUpActivity signUp = start(SignUpActivity.class);
+        suggestions(signUp, R.id.spinner_state, 2);
+        long threads = requestThreads();
+        for (String typed : new String[]{"K", "Ke", "Ker"}) {
+            type(signUp, R.id.spinner_state, typed);
+            type(signUp, R.id.spinner_district, typed);
+            type(signUp, R.id.spinner_city, typed);
+        }
+        UpdateProfileActivity profile = start(UpdateProfileActivity.class);
+        for (String typed : new String[]{"M", "My", "Mys"}) {
+            type(profile, R.id.spinner_state, typed);
+            type(profile, R.id.spinner_district, typed);
+            type(profile, R.id.spinner_city, typed);
+        }
+        assertEquals(threads, requestThreads());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

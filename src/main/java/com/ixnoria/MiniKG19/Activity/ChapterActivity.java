@@ -13,17 +13,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.ChapterAdapter;
 import com.ixnoria.MiniKG19.Interface.ChapterInterface;
 import com.ixnoria.MiniKG19.Models.ChapterModel;
 import com.ixnoria.MiniKG19.Models.UserModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.util.ArrayList;
@@ -110,8 +109,7 @@ public class ChapterActivity extends AppCompatActivity implements ChapterInterfa
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(ChapterActivity.this);
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request, "ChapterActivity");
     }
     @Override
     public void chapterImage(String image)

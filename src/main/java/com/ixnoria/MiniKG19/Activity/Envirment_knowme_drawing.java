@@ -14,14 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Models.KnowMeModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,8 +124,7 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "Envirment_knowme_drawing");
     }
 
     /**

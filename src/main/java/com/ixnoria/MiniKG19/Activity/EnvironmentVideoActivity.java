@@ -15,17 +15,16 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.EnVideoAdapter;
 import com.ixnoria.MiniKG19.Interface.ChapterInterface;
 import com.ixnoria.MiniKG19.Models.EnVideoModel;
 import com.ixnoria.MiniKG19.Models.EnviroVideoModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.util.ArrayList;
@@ -115,8 +114,7 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest, "EnvironmentVideoActivity");
     }
     /**
      * Appends one EnVideoModel per "data" entry when status is "0"; a missing key aborts the loop

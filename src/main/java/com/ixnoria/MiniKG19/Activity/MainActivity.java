@@ -19,11 +19,11 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.ActivityAdapter;
 import com.ixnoria.MiniKG19.Models.ActivityModel;
 import com.ixnoria.MiniKG19.Models.UserModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 import com.ixnoria.MiniKG19.helper.VolleyImageLoader;
 
@@ -136,9 +136,8 @@ public class MainActivity extends AppCompatActivity{
                 }
             }
         });
-        // Each call creates a new Volley request queue instead of using the shared AppController
-        // queue.
-        Volley.newRequestQueue(this).add(jsonRequest);
+        // The request goes on the queue that the whole app shares.
+        AppController.getInstance().addToRequestQueue(jsonRequest, "MainActivity");
     }
 
 

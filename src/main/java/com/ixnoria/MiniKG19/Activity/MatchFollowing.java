@@ -27,10 +27,10 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Models.MachingRecodModel;
 import com.ixnoria.MiniKG19.Models.Maching_Model;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.io.InputStream;
@@ -178,8 +178,8 @@ public class MatchFollowing extends AppCompatActivity {
         Left_6.setOnTouchListener(new ChoiceTouchListener());
     }
     /**
-     * The request is queued on a new Volley queue each time it runs, and the response arrives on
-     * the main thread through matching.
+     * The request goes on the app's shared queue, and the response arrives on the main thread
+     * through matching.
      */
     void matchingApii(){
         Log.e("response====","");
@@ -206,7 +206,7 @@ public class MatchFollowing extends AppCompatActivity {
                 }
             }
         });
-        Volley.newRequestQueue(MatchFollowing.this).add(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq, "MatchFollowing");
     }
 // Api integration
     void matching(JSONObject obj) {

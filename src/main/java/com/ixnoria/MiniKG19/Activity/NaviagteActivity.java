@@ -15,12 +15,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.NavigateAdapter;
 import com.ixnoria.MiniKG19.Interface.NavigateInterface;
 import com.ixnoria.MiniKG19.Models.LabelModel;
@@ -28,6 +26,7 @@ import com.ixnoria.MiniKG19.Models.Maching_Model;
 import com.ixnoria.MiniKG19.Models.NavigationModel;
 import com.ixnoria.MiniKG19.Models.QuestionModeldata;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.util.ArrayList;
@@ -160,8 +159,7 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsObjRequest);
+        AppController.getInstance().addToRequestQueue(jsObjRequest, "NaviagteActivity");
     }
 
 
@@ -294,8 +292,7 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsObjRequest);
+        AppController.getInstance().addToRequestQueue(jsObjRequest, "NaviagteActivity");
     }
 
 

@@ -15,8 +15,8 @@ import android.widget.VideoView;
 import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 import com.ixnoria.MiniKG19.helper.DialogBoxHelper;
 
@@ -80,7 +80,7 @@ public class OppositeVideoActivity extends AppCompatActivity {
                 Toast.makeText(this, "Check your Network Connection", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "OppositeVideoActivity");
     }
 
     void responseData(JSONObject response) {

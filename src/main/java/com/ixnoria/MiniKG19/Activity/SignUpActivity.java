@@ -18,7 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -29,6 +28,7 @@ import com.ixnoria.MiniKG19.Models.People;
 import com.ixnoria.MiniKG19.Models.SchoolListModel;
 import com.ixnoria.MiniKG19.Models.UserModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 import com.ixnoria.MiniKG19.helper.DialogBoxHelper;
 import com.ixnoria.MiniKG19.helper.ValidationHelper;
@@ -190,8 +190,8 @@ public class SignUpActivity extends AppCompatActivity {
 
     }
         /**
-         * Each call creates its own RequestQueue. The error toast shows only when no response came
-         * back at all. HTTP error replies are only logged.
+         * Each call queues on the app's shared queue. The error toast shows only when no response
+         * came back at all. HTTP error replies are only logged.
          */
         public void stateList() {
 
@@ -203,8 +203,7 @@ public class SignUpActivity extends AppCompatActivity {
                         }
 
                     });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
-            requestQueue.add(jsonObjectRequest);
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest, "SignUpActivity");
 
 
         }
@@ -263,8 +262,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
 
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "SignUpActivity");
 
 
     }
@@ -316,8 +314,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
 
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "SignUpActivity");
 
 
     }
@@ -367,8 +364,7 @@ public class SignUpActivity extends AppCompatActivity {
                     }
 
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "SignUpActivity");
 
 
     }
@@ -514,8 +510,7 @@ public class SignUpActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(signUpRequest);
+        AppController.getInstance().addToRequestQueue(signUpRequest, "SignUpActivity");
     }
     /**
      * Back always opens NewLogin and finishes this screen instead of returning to whatever came

@@ -18,14 +18,13 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Models.StoryModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.util.ArrayList;
@@ -114,8 +113,7 @@ public class StoriesActivity extends Activity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "StoriesActivity");
     }
     @SuppressLint("SetJavaScriptEnabled")
     void responseData(JSONObject response) {

@@ -18,14 +18,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.PeopleAdapter;
 import com.ixnoria.MiniKG19.Models.People;
 import com.ixnoria.MiniKG19.Models.UserModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 import com.ixnoria.MiniKG19.helper.DialogBoxHelper;
 import com.ixnoria.MiniKG19.helper.ValidationHelper;
@@ -206,8 +205,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
     }
 
     // This is the response of getStateList via end point
@@ -253,8 +251,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
     }
 
 
@@ -299,8 +296,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
     }
 
 
@@ -346,8 +342,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
     }
 
 
@@ -478,10 +473,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue;
-
-        requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq, "UpdateProfileActivity");
     }
 
 

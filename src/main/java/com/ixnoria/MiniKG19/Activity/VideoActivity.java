@@ -15,13 +15,12 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,9 +119,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
             }
         });
-        // Each call creates a new request queue instead of sharing one.
-        RequestQueue rq = Volley.newRequestQueue(this);
-        rq.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "VideoActivity");
     }
 
     /**

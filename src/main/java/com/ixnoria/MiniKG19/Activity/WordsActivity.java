@@ -13,15 +13,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.WordsAdapter;
 import com.ixnoria.MiniKG19.Models.WordsModel;
 import com.ixnoria.MiniKG19.R;
+import com.ixnoria.MiniKG19.helper.AppController;
 import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 
 import java.util.ArrayList;
@@ -123,8 +122,7 @@ public class WordsActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue rq = Volley.newRequestQueue(this);
-        rq.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "WordsActivity");
     }
 
     void responseData(JSONObject response) {

@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The app's Application, named in the manifest. It holds the one request queue that the login,
- * password, book list and feedback requests share.
+ * The app's Application, named in the manifest. It holds the one request queue that every
+ * screen's requests share.
  */
 public class AppController extends Application {
 
