@@ -155,8 +155,31 @@ public class QuizTest extends AppTest {
         assertEquals("assets/dog.png", text(match, R.id.left1));
         assertEquals(View.GONE, match.findViewById(R.id.left3).getVisibility());
         drop(match, R.id.left1, R.id.Right2);
+        assertEquals(View.GONE, match.findViewById(R.id.left3).getVisibility());
         drop(match, R.id.left2, R.id.Right1);
         assertEquals("match", follow(match, NaviagteActivity.class).getIntent().getStringExtra("from"));
+    }
+
+    @Test
+    public void aLongSetOfWordsShowsEachQuestionToItsEnd() throws ReflectiveOperationException {
+        String[] titles = {"Match the number with its name", "Match the bigger numbers with their names",
+                "Match the thing with its colour", "Match the animal with its sound", "Match the animal with its baby",
+                "Match the word with its opposite", "Match the animal with its home",
+                "Match the body part with what it does", "Match the thing with its use"};
+        int[] left = {R.id.left1, R.id.left2, R.id.left3, R.id.left4, R.id.left5, R.id.left6};
+        int[] right = {R.id.Right1, R.id.Right2, R.id.Right3, R.id.Right4, R.id.Right5, R.id.Right6};
+        MatchFollowing match = start(MatchFollowing.class, "bookId", "2", "subId", "3", "actId", "7");
+        waitFor(() -> "1".equals(text(match, R.id.left1)));
+        for (String title : titles) {
+            waitForNoSpinner();
+            assertEquals(title, text(match, R.id.tl4));
+            assertEquals(View.VISIBLE, match.findViewById(R.id.left6).getVisibility());
+            assertEquals(View.VISIBLE, match.findViewById(R.id.Right1).getVisibility());
+            // each set lists its answers one place on, so answer k stands at right k - 1
+            for (int k = 0; k < 6; k++) drop(match, left[k], right[(k + 5) % 6]);
+        }
+        assertEquals("match", follow(match, NaviagteActivity.class).getIntent().getStringExtra("from"));
+        waitForNoSpinner();
     }
 
     @Test

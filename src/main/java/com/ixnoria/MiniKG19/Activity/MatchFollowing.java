@@ -87,12 +87,13 @@ public class MatchFollowing extends AppCompatActivity {
     Maching_Model machingModel;
     MachingRecodModel machingRecodModel;
     ArrayList<Maching_Model> macthigList = new ArrayList<Maching_Model>();
+    ArrayList<String> titleList = new ArrayList<String>();
     private ArrayList<MachingRecodModel> Matching = new ArrayList<MachingRecodModel>( );
     ArrayList<Maching_Model> Matching_List = new ArrayList<Maching_Model>( );
     String serverAns_A, serverAns_B, serverAns_C, serverAns_D, serverAns_E, serverAns_F;
     /**
-     * j is the next free slot in dropedArray and IDtarget. It counts recorded pairs and is never
-     * reset here, even when the arrays are cleared.
+     * j is the next free slot in dropedArray and IDtarget. It counts the current question's
+     * recorded pairs and is reset by Datafill, after the arrays are cleared.
      */
     int j = 0, checLeft;
     /**
@@ -214,6 +215,7 @@ public class MatchFollowing extends AppCompatActivity {
             progressBar.cancel( );
             if (macthigList != null) {
                 macthigList.clear();
+                titleList.clear();
             }
             String success = obj.getString("status");
             // A status of "0" means the data is present. Any other status shows the server's "msg"
@@ -330,6 +332,7 @@ public class MatchFollowing extends AppCompatActivity {
                         machingModel = new Maching_Model(opta, optb, optc, optd, opte, optf, optaR, optbR, optcR, optdR, opteR, optfR, optaA, optbA, optcA, optdA, opteA, optfA);
                     }
                     macthigList.add(machingModel);
+                    titleList.add(title);
                     question_id = question_id + 1;
                 }
             } else {
@@ -343,8 +346,8 @@ public class MatchFollowing extends AppCompatActivity {
     }
 //shows the current question's options, or leaves when all questions are done
     void Datafill() {
-        // A new dialog is made and shown on every call. It is closed by an image download, so a
-        // question with no image options leaves the earlier close as the only one.
+        // A new dialog is made and shown on every call. It is closed by an image download, or
+        // below when the question has no image options or all questions are done.
         progressBar = new ProgressDialog( MatchFollowing.this);
         progressBar.setCancelable( false);
         progressBar.setMessage( "Getting Data Ready ...");
@@ -353,8 +356,10 @@ public class MatchFollowing extends AppCompatActivity {
         progressBar.setMax( 100);
         progressBar.show( );
         FLAG_NEXT = 0;
-        // title holds the question text of the last parsed entry, not of entry i.
-        textTiltle.setText(title);
+        j = 0;
+        check = null;
+        // Each question shows its own title; once all are done the last one stays.
+        textTiltle.setText(i < titleList.size() ? titleList.get(i) : title);
         int list_used = macthigList.size( );
         Log.e("i===",""+i);
         if (i < list_used) {
@@ -379,8 +384,14 @@ public class MatchFollowing extends AppCompatActivity {
             Right_4.setBackgroundResource( R.color.white);
             Right_5.setBackgroundResource( R.color.white);
             Right_6.setBackgroundResource( R.color.white);
-            // Every button is hidden first. Each is then made visible only on the image path
-            // below, so a plain-text option stays hidden unless something else shows it.
+            Right_1.setTag(null);
+            Right_2.setTag(null);
+            Right_3.setTag(null);
+            Right_4.setTag(null);
+            Right_5.setTag(null);
+            Right_6.setTag(null);
+            // Every button is hidden first. Each used option, a picture or plain text, is then
+            // made visible below.
             Left_1.setVisibility( View.GONE);
             Left_2.setVisibility(View.GONE);
             Left_3.setVisibility(View.GONE);
@@ -411,6 +422,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Left_1.setTextSize(0);
                     ImageApi (str_Left_1, check);
                 }else {
+                    Left_1.setVisibility(View.VISIBLE);
                     Left_1.setText(str_Left_1);
                 }
             }
@@ -426,6 +438,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Left_2.setTextSize(0);
                     ImageApi(str_Left_2, check);
                 }else {
+                    Left_2.setVisibility(View.VISIBLE);
                     Left_2.setText(str_Left_2);
                 }
             }
@@ -441,6 +454,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Left_3.setTextSize(0);
                     ImageApi(str_Left_3, check);
                 }else {
+                    Left_3.setVisibility(View.VISIBLE);
                     Left_3.setText(str_Left_3);
                 }
             }
@@ -457,6 +471,7 @@ public class MatchFollowing extends AppCompatActivity {
                     check = "L4";
                     ImageApi(str_Left_4, check);
                 }else {
+                    Left_4.setVisibility(View.VISIBLE);
                     Left_4.setText(str_Left_4);
                 }
             }
@@ -472,6 +487,7 @@ public class MatchFollowing extends AppCompatActivity {
                     check = "L5";
                     ImageApi(str_Left_5, check);
                 }else {
+                    Left_5.setVisibility(View.VISIBLE);
                     Left_5.setText(str_Left_5);
                 }
             }
@@ -487,6 +503,7 @@ public class MatchFollowing extends AppCompatActivity {
                     check = "L6";
                     ImageApi(str_Left_6, check);
                 }else {
+                Left_6.setVisibility(View.VISIBLE);
                 Left_6.setText(machingModel.getLoptionF( ));
                 }
             }
@@ -502,6 +519,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_1.setTextSize(0);
                     Right_1.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                    Right_1.setVisibility(View.VISIBLE);
                     Right_1.setText(str_Right_1);
                 }
             }
@@ -518,6 +536,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_2.setTextSize(0);
                     Right_2.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                    Right_2.setVisibility(View.VISIBLE);
                     Right_2.setText(str_Right_2);
                 }
             }
@@ -533,6 +552,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_3.setTextSize(0);
                     Right_3.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                    Right_3.setVisibility(View.VISIBLE);
                     Right_3.setText(str_Right_3);
                 }
             }
@@ -548,6 +568,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_4.setTextSize(0);
                     Right_4.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                    Right_4.setVisibility(View.VISIBLE);
                     Right_4.setText(str_Right_4);
                 }
             }
@@ -563,6 +584,7 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_5.setTextSize(0);
                     Right_5.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                    Right_5.setVisibility(View.VISIBLE);
                     Right_5.setText(str_Right_5);
                 }
             }
@@ -579,11 +601,18 @@ public class MatchFollowing extends AppCompatActivity {
                     Right_6.setTextSize(0);
                     Right_6.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
+                Right_6.setVisibility(View.VISIBLE);
                 Right_6.setText(machingModel.getRoptionF( ));
                 }
             }
+            // check names the last button whose picture is loading; with none, nothing else
+            // closes the dialog.
+            if (check == null) {
+                progressBar.cancel( );
+            }
 
         } else {
+            progressBar.cancel( );
             onBackPressed( );
         }
     }
@@ -623,6 +652,7 @@ public class MatchFollowing extends AppCompatActivity {
                 // bitmap stays null if opening or decoding fails. A drawable is still built from
                 // it and set on the button.
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close( );
             } catch (Exception e) {
                 progressBar.cancel( );
                 e.printStackTrace( );
@@ -760,8 +790,7 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTag(buttonSource.getId());
                                 // dropedArray and IDtarget are filled in step, both at index j, so
                                 // entry k always describes one recorded pair. Each array holds 50
-                                // slots, and j is never reset in this class, so across questions
-                                // it keeps climbing toward that bound.
+                                // slots; j starts again at 0 for each question.
                                 dropedArray[j] = buttonSource.getId();
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
