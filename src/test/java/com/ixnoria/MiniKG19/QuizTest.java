@@ -65,6 +65,7 @@ public class QuizTest extends AppTest {
         assertEquals("1/3", text(quiz, R.id.current_question));
         assertEquals(View.GONE, quiz.findViewById(R.id.img_mcq).getVisibility());
         assertEquals(View.GONE, quiz.findViewById(R.id.btnOption4).getVisibility());
+        click(quiz, R.id.btnOption1);
         pick(quiz, R.id.btnOption1);
 
         assertEquals("Which animal says meow?", text(quiz, R.id.tl3));
@@ -88,6 +89,9 @@ public class QuizTest extends AppTest {
         pick(quiz, R.id.btnOption2);
         assertEquals("Which number comes after 1?", text(quiz, R.id.tl3));
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.btnOption3).getVisibility());
+        pick(quiz, R.id.btnOption1);
+        assertEquals("Which is more?", text(quiz, R.id.tl3));
+        assertEquals(View.GONE, quiz.findViewById(R.id.btnOption3).getVisibility());
     }
 
     @Test
@@ -105,9 +109,13 @@ public class QuizTest extends AppTest {
         assertEquals("Which one is red?", text(quiz, R.id.tl3));
         assertNull(shadowOf(quiz).getNextStartedActivity());
 
-        pick(quiz, R.id.btnOption2);
+        click(quiz, R.id.btnOption2);
         assertEquals(R.drawable.btn_bg, shadowOf(quiz.findViewById(R.id.btnOption3).getBackground()).getCreatedFromResId());
+        // Back before the advance: the pending advance must not open the quiz types a second time.
+        quiz.onBackPressed();
         follow(quiz, NaviagteActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
     }
 
     /** Drops the dragged button on the target, as the system does at the end of a drag. */

@@ -317,9 +317,9 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
                     length=array1.length();
 
 
-                    // Missing options are not cleared. A question with fewer than four options
-                    // inherits the remaining ones from the previous question, or gets null for the
-                    // first question. Any options beyond the fourth are dropped.
+                    // A question with fewer than four options leaves the missing ones empty, which
+                    // New_mcq hides. Any options beyond the fourth are dropped.
+                    opta = optb = optc = optd = "";
                     String[] options=new String[array1.length()];
                     for(int j=0;j<array1.length();j++){
                         options[j]=(String) array1.get(j);

@@ -122,9 +122,10 @@ public class New_mcq extends AppCompatActivity {
                 if (user_input.equalsIgnoreCase(answer)) {
                     btn_optA.setBackgroundDrawable(getResources().getDrawable(R.drawable.wrong_ans));
                     // The one-second delay lets the tapped option's new background show before the
-                    // next question replaces it. A second correct tap during that second queues
-                    // another Next() and skips a question.
-                    new android.os.Handler().postDelayed(
+                    // next question replaces it. A second correct tap during that second starts
+                    // the delay again rather than queuing another Next() that would skip a question.
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Next();
@@ -151,7 +152,8 @@ public class New_mcq extends AppCompatActivity {
                 user_input = opt2.getText().toString();
                 if (user_input.equalsIgnoreCase(answer)) {
                     btn_optB.setBackgroundDrawable(getResources().getDrawable(R.drawable.wrong_ans));
-                    new android.os.Handler().postDelayed(
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Next();
@@ -177,7 +179,8 @@ public class New_mcq extends AppCompatActivity {
                 if (user_input.equalsIgnoreCase(answer)) {
                     btn_optC.setBackgroundDrawable(getResources().getDrawable(R.drawable.wrong_ans));
 
-                    new android.os.Handler().postDelayed(
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Next();
@@ -365,6 +368,8 @@ public class New_mcq extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // A pending advance would otherwise run Next() after this screen has been left.
+        handler.removeCallbacksAndMessages(null);
         Intent intent=new Intent(this,NaviagteActivity.class);
         intent.putExtra("from","mcq");
         intent.putExtra("bookId",bookId);
