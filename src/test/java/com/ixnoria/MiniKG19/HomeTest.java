@@ -194,6 +194,9 @@ public class HomeTest extends AppTest {
         start(HomeScreen.class);
         assertEquals("No Internet Connection Available. Check your Internet Connection and try again.", alertMessage());
         start(DrawingActivity.class, "bookId", "1", "subId", "1", "actId", "1", "wordId", "101");
+        MoreAlpha related = start(MoreAlpha.class, "bookId", "1", "subId", "1", "actId", "1", "wordId", "101");
+        click(related, R.id.btnNext);
+        assertEquals(View.VISIBLE, related.findViewById(R.id.btnNext).getVisibility());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
     }
 

@@ -111,6 +111,15 @@ public class LearningTest extends AppTest {
     }
 
     @Test
+    public void aClipThatCannotBePlayedStillLetsTheChildGoOn() {
+        MoreAlpha related = start(MoreAlpha.class, "bookId", "1", "subId", "1", "actId", "1", "wordId", "102");
+        waitFor(() -> "bat".equals(text(related, R.id.txt1)));
+        click(related, R.id.btnNext);
+        assertEquals("bus", text(related, R.id.txt1));
+        assertEquals(View.VISIBLE, related.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
     public void aMathsDrawingPageOnlyLeadsBack() {
         new UserModel(RuntimeEnvironment.getApplication()).setsubjectName("Mathematics");
         DrawingActivity drawing = start(DrawingActivity.class, "bookId", "1", "subId", "2", "actId", "11", "wordId", "111");

@@ -103,18 +103,19 @@ public class MoreAlpha extends AppCompatActivity {
         }
 
         // A tap hides the button until the clip that Next starts has finished playing. The
-        // completion listener in play() shows it again.
+        // completion listener in play() shows it again, or play() itself when the clip cannot be
+        // played.
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 try {
                     Log.e("inside Try","");
-                   // Next dereferences title. If the response has not arrived yet, title is still
-                   // null, and the resulting NullPointerException is not caught by this
-                   // JSONException handler.
-                   Next();
+                   // Next dereferences title, which stays null until the response has arrived, so
+                   // a tap before then (or offline) does nothing.
+                   if (title == null) return;
                     btnNext.setVisibility(View.INVISIBLE);
+                   Next();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -196,9 +197,9 @@ public class MoreAlpha extends AppCompatActivity {
     }
 
     /**
-     * prepare() is synchronous, so the remote audio is buffered on the calling thread before
-     * start() runs. If it fails, the error is only printed, and because start() never ran, the
-     * completion listener never fires and the Next button stays hidden.
+     * The remote audio is prepared off the main thread and starts once it is ready. A clip that
+     * fails to prepare ends through the completion listener, as there is no error listener; one
+     * that cannot be set at all shows the Next button again at once.
      */
     private void play() {
         mediaPlayer = new MediaPlayer();
@@ -207,10 +208,11 @@ public class MoreAlpha extends AppCompatActivity {
         try {
             Log.e("url","=========>>>>>>>>>"+url);
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | SecurityException | IllegalStateException e) {
             e.printStackTrace();
+            btnNext.setVisibility(View.VISIBLE);
 
         }
 
@@ -270,11 +272,12 @@ public class MoreAlpha extends AppCompatActivity {
     }
 
     /**
-     * Back always starts MainActivity fresh with the four ids passed in, then finishes this
-     * activity. It does not simply return to the previous screen.
+     * Back stops the clip, always starts MainActivity fresh with the four ids passed in, then
+     * finishes this activity. It does not simply return to the previous screen.
      */
     @Override
     public void onBackPressed() {
+        stopPlaying();
         Intent intent = new Intent(MoreAlpha.this, MainActivity.class);
         intent.putExtra("bookId",bookId);
         Log.e("bookId","===="+bookId);
