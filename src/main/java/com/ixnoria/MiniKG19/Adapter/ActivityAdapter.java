@@ -76,8 +76,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
         holder.chapterName.setTextColor(Color.parseColor("#8A94CE"));
         holder.chapterName.setTextSize(22);
         // Image paths from the server are relative to the api/ folder. White is shown both while
-        // loading and on error.
-        imageLoader.get("https://content.example/MiniApp/mini-kg/api/" + activities.getImage(),
+        // loading and on error. A recycled holder's earlier request is cancelled first, so its
+        // image cannot land on this row.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = imageLoader.get("https://content.example/MiniApp/mini-kg/api/" + activities.getImage(),
                 ImageLoader.getImageListener(holder.chapterImage, R.color.white, R.color.white));
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +188,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
         private TextView chapterName;
         private RelativeLayout relativeLayout;
         private ImageView chapterImage;
+        private ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -70,8 +70,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
 
         // The image URL is the fixed API prefix plus getUrl(); an empty or null url still sends a
-        // request. White stands in while it loads and on error.
-        imageLoader.get("https://www.content-server.example/app/mini-kg/api/" + chapterModel.getUrl(), ImageLoader.getImageListener(viewHolder.chapterImage, R.color.white, R.color.white));
+        // request. White stands in while it loads and on error. A recycled holder's earlier request
+        // is cancelled first, so its image cannot land on this row.
+        if (viewHolder.imageRequest != null) viewHolder.imageRequest.cancelRequest();
+        viewHolder.imageRequest = imageLoader.get("https://www.content-server.example/app/mini-kg/api/" + chapterModel.getUrl(), ImageLoader.getImageListener(viewHolder.chapterImage, R.color.white, R.color.white));
 
         viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -98,6 +100,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
         RelativeLayout relativeLayout;
         TextView chapterName;
         ImageView chapterImage;
+        ImageLoader.ImageContainer imageRequest;
 
 
         ViewHolder(View itemView) {

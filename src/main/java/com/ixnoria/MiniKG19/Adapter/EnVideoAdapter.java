@@ -51,9 +51,10 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, int i) {
         final EnVideoModel models = videoList.get(i);
         myViewHolder.txtTilte.setText(models.getTitle());
-        // The smp drawable shows while loading and on failure. Recycled holders can briefly show
-        // an older request's image.
-        mImageLoader.get("https://www.content-server.example/app/mini-kg/mini/" + models.getImage(), ImageLoader.getImageListener(myViewHolder.imgVideo, R.drawable.smp, R.drawable.smp));
+        // The smp drawable shows while loading and on failure. A recycled holder's earlier request
+        // is cancelled first, so its image cannot land on this row.
+        if (myViewHolder.imageRequest != null) myViewHolder.imageRequest.cancelRequest();
+        myViewHolder.imageRequest = mImageLoader.get("https://www.content-server.example/app/mini-kg/mini/" + models.getImage(), ImageLoader.getImageListener(myViewHolder.imgVideo, R.drawable.smp, R.drawable.smp));
         myViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,6 +74,7 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
         private TextView txtTilte;
         private ImageView imgVideo;
         private CardView cardView;
+        private ImageLoader.ImageContainer imageRequest;
 
         public MyViewHolder(View view) {
             super(view);

@@ -60,7 +60,9 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Vi
         viewHolder.homeName.setTextColor(Color.WHITE);
         viewHolder.homeName.setTextSize(22);
 
-        imageLoader.get("https://www.content-server.example/app/mini-kg/api/" + homeScreenModel.getUrl(), ImageLoader.getImageListener(viewHolder.homeImage, R.drawable.smp, R.drawable.smp));
+        // A recycled holder's earlier image request is cancelled, so it cannot land on this row.
+        if (viewHolder.imageRequest != null) viewHolder.imageRequest.cancelRequest();
+        viewHolder.imageRequest = imageLoader.get("https://www.content-server.example/app/mini-kg/api/" + homeScreenModel.getUrl(), ImageLoader.getImageListener(viewHolder.homeImage, R.drawable.smp, R.drawable.smp));
         // Cycle of four colours for indexes 0-9 (0, 4 and 8 share one); 10 and up all use the
         // first colour.
         if (Index == 0) {
@@ -110,6 +112,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Vi
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView homeName;
         ImageView homeImage;
+        ImageLoader.ImageContainer imageRequest;
         LinearLayout layout;
 
 

@@ -67,8 +67,8 @@ public class PeopleAdapter extends ArrayAdapter<People> {
     }
 
     /**
-     * Filtering runs on a worker thread but writes the shared suggestions list, which
-     * publishResults later reads on the UI thread.
+     * Filtering runs on a worker thread and fills a new suggestions list on each pass, so a list
+     * that publishResults still reads on the UI thread is never changed under it.
      */
     Filter nameFilter = new Filter() {
         @Override
@@ -80,7 +80,7 @@ public class PeopleAdapter extends ArrayAdapter<People> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<People>();
                 // The return value is discarded, so matching below uses plain lowercase contains.
                 Normalizer.forSearch(constraint);
                 for (People people : tempItems) {

@@ -89,8 +89,10 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
         holder.wordName.setTextColor(Color.parseColor("#8A94CE"));
         holder.wordName.setTextSize(22);
         // The image name from the model is appended to a fixed base URL; white is shown while
-        // loading and on error.
-        imageLoader.get("https://content.example/app/kids/mini/"+wordsModel.getWordImage(), ImageLoader.getImageListener(holder.wordImage,
+        // loading and on error. A recycled holder's earlier request is cancelled first, so its
+        // image cannot land on this row.
+        if (holder.imageRequest != null) holder.imageRequest.cancelRequest();
+        holder.imageRequest = imageLoader.get("https://content.example/app/kids/mini/"+wordsModel.getWordImage(), ImageLoader.getImageListener(holder.wordImage,
                 R.color.white, R.color.white));
 
         // The click reads the position again at tap time, so it reflects moves made after binding.
@@ -207,6 +209,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
 
         TextView wordName;
         ImageView wordImage;
+        ImageLoader.ImageContainer imageRequest;
         RelativeLayout relativeLayout;
         CardView cardView;
 
