@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -119,22 +120,33 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void signUpSuggestsPlacesStepByStepAndRegistersTheUser() {
+    public void signUpSuggestsPlacesStepByStepAndRegistersTheUser() throws GeneralSecurityException {
         SignUpActivity signUp = start(SignUpActivity.class);
-        assertEquals("[Kerala, Karnataka]", suggestions(signUp, R.id.spinner_state, 2));
+        assertEquals("[Kerala, Karnataka, Tamil Nadu]", suggestions(signUp, R.id.spinner_state, 3));
         type(signUp, R.id.spinner_state, "Kerala");
         assertEquals("[Ernakulam, Thrissur]", suggestions(signUp, R.id.spinner_district, 2));
         type(signUp, R.id.spinner_district, "Ernakulam");
         assertEquals("[Kochi, Aluva]", suggestions(signUp, R.id.spinner_city, 2));
         type(signUp, R.id.spinner_city, "Kochi");
         assertEquals("[Kochi Public School, St. Mary's School]", suggestions(signUp, R.id.spinner_school, 2));
-        type(signUp, R.id.spinner_school, "St. Mary's School");
+        // Names with spaces reach the server whole.
+        type(signUp, R.id.spinner_state, "Tamil Nadu");
+        waitFor(() -> "[The Nilgiris]".equals(suggestions(signUp, R.id.spinner_district, 1)));
+        type(signUp, R.id.spinner_district, "The Nilgiris");
+        waitFor(() -> "[Ooty Town]".equals(suggestions(signUp, R.id.spinner_city, 1)));
+        type(signUp, R.id.spinner_city, "Ooty Town");
+        waitFor(() -> "[Nilgiri Hills School]".equals(suggestions(signUp, R.id.spinner_school, 1)));
+        type(signUp, R.id.spinner_school, "Nilgiri Hills School");
 
         String email = "meena" + System.nanoTime() + "@home.example";
         type(signUp, R.id.edt_name, "Meena");
         type(signUp, R.id.edt_email, email);
         type(signUp, R.id.edt_number, "9876501234");
         click(signUp, R.id.radio_teacher);
+        whileUnreachable(() -> {
+            click(signUp, R.id.btn_sign_up);
+            waitFor(() -> signUp.getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        });
         click(signUp, R.id.btn_sign_up);
         assertEquals("Registration successful. Your password has been sent to " + email, alertMessage());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -155,7 +167,7 @@ public class AccountTest extends AppTest {
     @Test
     public void typingPlacesStartsNoNewRequestThreads() {
         SignUpActivity signUp = start(SignUpActivity.class);
-        suggestions(signUp, R.id.spinner_state, 2);
+        suggestions(signUp, R.id.spinner_state, 3);
         long threads = requestThreads();
         for (String typed : new String[]{"K", "Ke", "Ker"}) {
             type(signUp, R.id.spinner_state, typed);
@@ -178,7 +190,7 @@ public class AccountTest extends AppTest {
     @Test
     public void suggestionsFilterByTheTypedTextAndHighlightIt() {
         SignUpActivity signUp = start(SignUpActivity.class);
-        suggestions(signUp, R.id.spinner_state, 2);
+        suggestions(signUp, R.id.spinner_state, 3);
         PeopleAdapter states = (PeopleAdapter) ((AutoCompleteTextView) signUp.findViewById(R.id.spinner_state)).getAdapter();
 
         states.getFilter().filter("KAR");

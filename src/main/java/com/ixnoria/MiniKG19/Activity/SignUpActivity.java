@@ -2,6 +2,7 @@ package com.ixnoria.MiniKG19.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public class SignUpActivity extends AppCompatActivity {
     DialogBoxHelper dialogBoxHelper;
     UserModel userModel;
     Toolbar toolbarSignUp;
-    String strName, strEmail,str_state,str_dist,str_city;
+    String strName, strEmail,str_state,str_dist,str_city = "";
     List<People> schoolList,stateList,districtList,cityList;
     People peopleModel;
     PeopleAdapter adapter,adapter1,adapter2,adapter3;
@@ -250,11 +251,12 @@ public class SignUpActivity extends AppCompatActivity {
 
     }
     /**
-     * The state text goes into the query string as typed, without URL encoding.
+     * The state text goes into the query string URL-encoded, so spaces and reserved characters
+     * stay part of the name.
      */
     public void districtList(String state) {
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  "https://api.portal.example/UserApi/getDistrictList/?state="+state, null, this::responseDistrict,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  "https://api.portal.example/UserApi/getDistrictList/?state="+Uri.encode(state), null, this::responseDistrict,
                 error -> {
                     Log.d("Msg", error.toString());
                     if (error.networkResponse == null) {
@@ -306,7 +308,7 @@ public class SignUpActivity extends AppCompatActivity {
      */
     public void cityList(String state) {
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  "https://api.portal.example/UserApi/getCityList/?district="+str_dist, null, this::responseCity,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  "https://api.portal.example/UserApi/getCityList/?district="+Uri.encode(str_dist), null, this::responseCity,
                 error -> {
                     Log.d("Msg", error.toString());
                     if (error.networkResponse == null) {
@@ -354,9 +356,8 @@ public class SignUpActivity extends AppCompatActivity {
     }
         //load the school list for the current city
     public void schoolList() {
-        // str_city is appended unencoded. Before a city is typed it is still null, and Java string
-        // concatenation turns that into the text "null".
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.portal.example/UserApi/getSchoolList/?city="+str_city, null, this::responseData,
+        // str_city is appended URL-encoded. Before a city is typed it is empty.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.portal.example/UserApi/getSchoolList/?city="+Uri.encode(str_city), null, this::responseData,
                 error -> {
                     Log.d("Msg", error.toString());
                     if (error.networkResponse == null) {
@@ -481,6 +482,7 @@ public class SignUpActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     dialogBoxHelper.hideProgressDialog();
                     e.printStackTrace();
+                    Toast.makeText(SignUpActivity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -489,6 +491,7 @@ public class SignUpActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 dialogBoxHelper.hideProgressDialog();
                 error.getMessage();
+                Toast.makeText(SignUpActivity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

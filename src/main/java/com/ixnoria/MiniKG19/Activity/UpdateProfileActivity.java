@@ -409,21 +409,25 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                 dialogBoxHelper.hideProgressDialog();
 
                 JSONObject obj = new JSONObject(response);
-                JSONObject data=obj.getJSONObject("data");
-                String user_name=data.getString("name");
-                String user_email=data.getString("email");
-                String str_state=data.getString("state");
-                String str_Dist=data.getString("district");
-                String str_city=data.getString("city");
-                String str_school=data.getString("school_name");
-                String str_mobile=data.getString("mobile");
-                userModel.setUser_name(user_name);
+                // Only a successful update carries the stored profile; a refusal may come
+                // without it and must not change the profile kept here.
+                if (obj.getString("status").equals("0")) {
+                    JSONObject data=obj.getJSONObject("data");
+                    String user_name=data.getString("name");
+                    String user_email=data.getString("email");
+                    String str_state=data.getString("state");
+                    String str_Dist=data.getString("district");
+                    String str_city=data.getString("city");
+                    String str_school=data.getString("school_name");
+                    String str_mobile=data.getString("mobile");
+                    userModel.setUser_name(user_name);
                     userModel.setUser_mail(user_email);
                     userModel.setState(str_state);
                     userModel.setDistrict(str_Dist);
                     userModel.setCity(str_city);
                     userModel.setSchcool(str_school);
-                userModel.setMobile(str_mobile);
+                    userModel.setMobile(str_mobile);
+                }
                     messageUpdate = obj.getString("msg");
 
                 //Checking the status and show the message
@@ -444,11 +448,13 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             } catch (JSONException e) {
                 dialogBoxHelper.hideProgressDialog();
                 e.printStackTrace();
+                Toast.makeText(this, R.string.request_failed, Toast.LENGTH_LONG).show();
             }
         }, error -> {
             // Cancel the process dialog box
             dialogBoxHelper.hideProgressDialog();
             error.getMessage();
+            Toast.makeText(this, R.string.request_failed, Toast.LENGTH_LONG).show();
 
         }) {
 

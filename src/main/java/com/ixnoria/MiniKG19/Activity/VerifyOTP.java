@@ -113,12 +113,14 @@ public class VerifyOTP extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(VerifyOTP.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(VerifyOTP.this, R.string.request_failed, Toast.LENGTH_LONG).show();
 
             }
         }) {
