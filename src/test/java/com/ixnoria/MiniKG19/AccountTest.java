@@ -281,7 +281,7 @@ public class AccountTest extends AppTest {
         assertFalse(rules.validPhoneNumber("+919876543210", field));
         assertEquals("Enter 10 digit mobile number", field.getError());
 
-        assertTrue(rules.confirmPassword("Secret", "secret", field));
+        assertTrue(rules.confirmPassword("Secret", "Secret", field));
         assertFalse(rules.confirmPassword("secret", "other", field));
         assertEquals("Password doesn't match", field.getError());
         assertFalse(rules.confirmPassword("secret", "", field));

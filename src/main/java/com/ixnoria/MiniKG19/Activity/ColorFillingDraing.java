@@ -130,7 +130,7 @@ public class ColorFillingDraing extends AppCompatActivity {
                     knowList.add(knowMeModel);
                 }
                 // An empty "data" array makes knowList.get(0) throw IndexOutOfBoundsException,
-                // which the JSONException catch does not handle.
+                // which the catch below handles: nothing is shown.
                 j =0;
                 knowMeModel = knowList.get(j);
                 txtTitlecolor.setText(knowMeModel.getTitle());
@@ -147,7 +147,7 @@ public class ColorFillingDraing extends AppCompatActivity {
             } else {
                 Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             progressBar.cancel();
             e.printStackTrace();
         }

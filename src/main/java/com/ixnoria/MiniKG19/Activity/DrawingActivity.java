@@ -175,8 +175,8 @@ public class DrawingActivity extends AppCompatActivity {
                     drawingModel = new DrawingModel(drawId);
                     drawingList.add(drawingModel);
                 }
-                // Only the first drawing is ever shown; an empty "data" array throws
-                // IndexOutOfBoundsException here.
+                // Only the first drawing is ever shown; an empty "data" array shows none and
+                // ends in the catch below.
                 drawingModel = drawingList.get(0);
                 drawId = drawingModel.getdId();
                 url = "https://www.kids-app.example/app/mini-kg/draw.php?id=" + drawId;
@@ -187,7 +187,7 @@ public class DrawingActivity extends AppCompatActivity {
                 Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             progressBar.cancel();
             e.printStackTrace();
         }

@@ -168,7 +168,7 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
                 // at 1.
                 j=0;
                 // An empty "data" array makes get(0) throw IndexOutOfBoundsException, which the
-                // JSONException catch does not handle.
+                // catch below handles: nothing is shown.
                 knowMeModel = knowList.get(j);
 
                 textViewTitle.setText(knowMeModel.getTitle());
@@ -187,7 +187,7 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
                 Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             progressBar.cancel();
             e.printStackTrace();
         }

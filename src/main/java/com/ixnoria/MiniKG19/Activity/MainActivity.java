@@ -183,6 +183,7 @@ public class MainActivity extends AppCompatActivity{
         } catch (JSONException e) {
             progressBar.cancel();
             e.printStackTrace();
+            Toast.makeText(this, R.string.data_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -51,5 +51,12 @@ public class Splash extends Activity {
         }.start();
     }
 
+    // Leaving the splash before the three seconds are up stops the timer, so no screen opens.
+    @Override
+    protected void onDestroy() {
+        StartJapa_Timer.cancel();
+        super.onDestroy();
+    }
+
 
 }

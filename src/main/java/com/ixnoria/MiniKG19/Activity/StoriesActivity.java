@@ -155,6 +155,7 @@ public class StoriesActivity extends Activity {
         } catch (JSONException e) {
             progressBar.cancel();
             e.printStackTrace();
+            Toast.makeText(this, R.string.data_not_found, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -37,6 +37,8 @@ public class VideoActivity extends AppCompatActivity {
     private String bookId, subId, wordId, vidId, actId, url, url1;
     int flag = 0;
     private ProgressDialog progressBar;
+    // Playback position restored after recreation; applied once the video is set again.
+    private int position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +126,8 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * A status of "0" means success and carries the id, url and url1 under data. Any other status
-     * shows the server's msg text. A missing key throws JSONException, which only closes the
-     * spinner and logs.
+     * shows the server's msg text. A missing key throws JSONException, which closes the spinner
+     * and says that the data was not found.
      */
     void responseData(JSONObject response) {
 
@@ -148,6 +150,7 @@ public class VideoActivity extends AppCompatActivity {
         } catch (JSONException e) {
             progressBar.cancel();
             e.printStackTrace();
+            Toast.makeText(this, R.string.data_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,6 +164,7 @@ public class VideoActivity extends AppCompatActivity {
             Uri videouri = Uri.parse("https://content.example/MiniApp/mini-kg/mini/" + url1);
             MediaController mediaController = new MediaController(this);
             videoView.setVideoURI(videouri);
+            videoView.seekTo(position);
             // start is called before and after the controller is attached. Only the second call
             // follows the controller setup.
             videoView.start();
@@ -219,8 +223,9 @@ public class VideoActivity extends AppCompatActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Defaults to 0 if "Position" is absent, which restarts from the beginning.
-        int position = savedInstanceState.getInt("Position");
+        // Defaults to 0 if "Position" is absent, which restarts from the beginning. Setting the
+        // video again resets it, so playVideo seeks to it once more.
+        position = savedInstanceState.getInt("Position");
         videoView.seekTo(position);
     }
 

@@ -158,6 +158,7 @@ public class WordsActivity extends AppCompatActivity {
         } catch (JSONException e) {
             progressBar.cancel();
             e.printStackTrace();
+            Toast.makeText(WordsActivity.this, R.string.data_not_found, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.Patterns;
 import java.util.regex.Pattern;
 
 public class ValidationHelper {
-    private static final Pattern PASSWORD_PATTERN = Pattern.compile("^(?=\\S+$)$");
+    private static final Pattern PASSWORD_PATTERN = Pattern.compile(".*\\s.*");
     /**
      * Allows an optional +91, 91 or 0 prefix, then a first digit from 6 to 9, then 6 to 14 more
      * digits.
@@ -47,7 +47,7 @@ public class ValidationHelper {
             return false;
         }
 
-        // A match counts as invalid, so only input that matches this pattern is rejected.
+        // A match counts as invalid: the pattern matches input that contains white space.
         if (PASSWORD_PATTERN.matcher(input).matches()) {
             textInputLayout.setError("No white space allowed");
             return false;
@@ -103,8 +103,8 @@ public class ValidationHelper {
             return false;
         }
 
-        // The comparison ignores case, so "Secret" confirms "secret".
-        if (!confirm.equalsIgnoreCase(password)) {
+        // The comparison is exact, so "Secret" does not confirm "secret".
+        if (!confirm.equals(password)) {
             textInputLayout.setError("Password doesn't match");
             return false;
         }
@@ -115,7 +115,7 @@ public class ValidationHelper {
     public boolean confirmPasswordupdate(String password, String confirm, TextInputLayout textInputLayout) {
 
 
-        if (!confirm.equalsIgnoreCase(password)) {
+        if (!confirm.equals(password)) {
             textInputLayout.setError("Password doesn't match");
             return false;
         }
