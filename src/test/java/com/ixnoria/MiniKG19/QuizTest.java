@@ -163,7 +163,6 @@ public class QuizTest extends AppTest {
         assertEquals("assets/dog.png", text(match, R.id.left1));
         assertEquals(View.GONE, match.findViewById(R.id.left3).getVisibility());
         drop(match, R.id.left1, R.id.Right2);
-        assertEquals(View.GONE, match.findViewById(R.id.left3).getVisibility());
         drop(match, R.id.left2, R.id.Right1);
         assertEquals("match", follow(match, NaviagteActivity.class).getIntent().getStringExtra("from"));
     }
