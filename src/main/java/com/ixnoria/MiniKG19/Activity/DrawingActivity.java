@@ -69,7 +69,8 @@ public class DrawingActivity extends AppCompatActivity {
         // stores it.
         subject = userModel.getsubjectName();
 
-        if (ConnectivityHelper.isConnectedToNetwork(this)) {
+        boolean online = ConnectivityHelper.isConnectedToNetwork(this);
+        if (online) {
             drawingJson(subId);
             // "Mathematics" compares case-insensitively; maths shows a Back button, every other
             // subject a button leading to MoreAlpha.
@@ -124,7 +125,7 @@ public class DrawingActivity extends AppCompatActivity {
         progressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
         progressBar.setProgress(0);
         progressBar.setMax(100);
-        if (ConnectivityHelper.isConnectedToNetwork(this)) progressBar.show();
+        if (online) progressBar.show();
 
 
     }

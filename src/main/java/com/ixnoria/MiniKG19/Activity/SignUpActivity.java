@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixnoria.MiniKG19.Adapter.PeopleAdapter;
 import com.ixnoria.MiniKG19.Models.People;
 import com.ixnoria.MiniKG19.Models.SchoolListModel;
