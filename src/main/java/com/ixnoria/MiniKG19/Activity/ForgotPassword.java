@@ -100,7 +100,7 @@ public class ForgotPassword extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        toolbar=(Toolbar) findViewById(R.id.toolbar_for);
+        toolbar=findViewById(R.id.toolbar_for);
 
 
 
@@ -111,10 +111,10 @@ public class ForgotPassword extends AppCompatActivity {
             }
         });
 
-        textForgot=(TextView)findViewById(R.id.txt_fgt_pass);
-        textForText=(TextView)findViewById(R.id.txt_fgt);
-        editForgot=(EditText)findViewById(R.id.edt_fgt);
-        buttonRest=(Button)findViewById(R.id.btn_rest);
+        textForgot=findViewById(R.id.txt_fgt_pass);
+        textForText=findViewById(R.id.txt_fgt);
+        editForgot=findViewById(R.id.edt_fgt);
+        buttonRest=findViewById(R.id.btn_rest);
         buttonRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,19 +61,19 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navigation_drawer);
         recyclerView = findViewById(R.id.recyclerView_homeScreen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Mini K.G.");
         // The gender setting falls back to "Male" when it has never been stored, so the default
         // avatar is applied in that case.
         SharedPreferences shared = getSharedPreferences("Content_main",MODE_PRIVATE);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         user=new UserModel(this);
@@ -276,7 +276,7 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity{
         setContentView(R.layout.activity_main);
         imageLoader = VolleyImageLoader.getInstance(this).getImageLoader();
 
-        toolbar=(Toolbar) findViewById(R.id.toolbar_activity);
+        toolbar=findViewById(R.id.toolbar_activity);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,32 +119,32 @@ public class MatchFollowing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matching);
         Log.e("inside Matching=====", "");
-        toolbarMat =(Toolbar)findViewById(R.id.toolbarMat);
+        toolbarMat =findViewById(R.id.toolbarMat);
         toolbarMat.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        textTiltle = (TextView) findViewById(R.id.tl4);
-        Left_1 = (Button) findViewById(R.id.left1);
-        Left_2 = (Button) findViewById(R.id.left2);
-        Left_3 = (Button) findViewById(R.id.left3);
-        Left_4 = (Button) findViewById(R.id.left4);
-        Left_5 = (Button) findViewById(R.id.left5);
-        Left_6 = (Button) findViewById(R.id.left6);
+        textTiltle = findViewById(R.id.tl4);
+        Left_1 = findViewById(R.id.left1);
+        Left_2 = findViewById(R.id.left2);
+        Left_3 = findViewById(R.id.left3);
+        Left_4 = findViewById(R.id.left4);
+        Left_5 = findViewById(R.id.left5);
+        Left_6 = findViewById(R.id.left6);
         dropedArray = new int[50];
         IDtarget = new int[50];
         nullArray = new int[20];
-        Right_1 = (Button) findViewById(R.id.Right1);
-        Right_2 = (Button) findViewById(R.id.Right2);
-        Right_3 = (Button) findViewById(R.id.Right3);
-        Right_4 = (Button) findViewById(R.id.Right4);
-        Right_5 = (Button) findViewById(R.id.Right5);
-        Right_6 = (Button) findViewById(R.id.Right6);
-        bookId = (String) getIntent().getStringExtra( "bookId");
-        subId = (String) getIntent().getStringExtra( "subId");
-        actId = (String) getIntent().getStringExtra( "actId");
+        Right_1 = findViewById(R.id.Right1);
+        Right_2 = findViewById(R.id.Right2);
+        Right_3 = findViewById(R.id.Right3);
+        Right_4 = findViewById(R.id.Right4);
+        Right_5 = findViewById(R.id.Right5);
+        Right_6 = findViewById(R.id.Right6);
+        bookId = getIntent().getStringExtra( "bookId");
+        subId = getIntent().getStringExtra( "subId");
+        actId = getIntent().getStringExtra( "actId");
         Log.e("before=====","matching func");
         //if internet available /not
         if( ConnectivityHelper.isConnectedToNetwork( MatchFollowing.this) ){

@@ -59,22 +59,22 @@ public class NewLogin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_lg);
+        toolbar = findViewById(R.id.toolbar_lg);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
-        editEmail = (EditText) findViewById(R.id.log_email);
-        editPassword = (EditText) findViewById(R.id.log_password);
+        mainLayout = findViewById(R.id.main_layout);
+        editEmail = findViewById(R.id.log_email);
+        editPassword = findViewById(R.id.log_password);
         editEmail.setOnEditorActionListener(listener);
         editPassword.setOnEditorActionListener(listener);
-        textLogin = (TextView) findViewById(R.id.member_login);
-        edtEmail = (TextInputLayout) findViewById(R.id.edtEmail);
-        edtPassword = (TextInputLayout) findViewById(R.id.edtPassword);
-        textForgot = (TextView) findViewById(R.id.txt_forgot);
+        textLogin = findViewById(R.id.member_login);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtPassword = findViewById(R.id.edtPassword);
+        textForgot = findViewById(R.id.txt_forgot);
         // Tapping the background clears both field errors, but the field text is left unchanged.
         mainLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -84,12 +84,8 @@ public class NewLogin extends AppCompatActivity {
                 edtPassword.setErrorEnabled(false);
             }
         });
-        textSignUp = (Button)
-
-                findViewById(R.id.txt_signUp);
-        buttonSignIn = (Button)
-
-                findViewById(R.id.btn_signin);
+        textSignUp = findViewById(R.id.txt_signUp);
+        buttonSignIn = findViewById(R.id.btn_signin);
         buttonSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,7 +388,7 @@ public class NewLogin extends AppCompatActivity {
         builder.setMessage(msg);
         builder.setPositiveButton("OK", null);
         AlertDialog alert = builder.show();
-        TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+        TextView messageText = alert.findViewById(android.R.id.message);
         messageText.setGravity(Gravity.CENTER);
         alert.show();
     }

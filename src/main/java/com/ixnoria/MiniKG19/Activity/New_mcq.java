@@ -58,39 +58,39 @@ public class New_mcq extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager_item);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_mcq);
+        toolbar = findViewById(R.id.toolbar_mcq);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        textView_cq=(TextView) findViewById(R.id.current_question);
-        textTitle = (TextView) findViewById(R.id.tl3);
-        textType=(TextView)findViewById(R.id.qtype);
-        imageView=(ImageView)findViewById(R.id.img_mcq);
-        opt1 = (TextView) findViewById(R.id.txt_opt1);
-        opt2 = (TextView) findViewById(R.id.txt_opt2);
-        opt3 = (TextView) findViewById(R.id.txt_opt3);
-        opt4 = (TextView) findViewById(R.id.txt_opt4);
-        imgOpt1 = (ImageView) findViewById(R.id.img_opt1);
-        imgOpt2 = (ImageView) findViewById(R.id.img_opt2);
-        imgOpt3 = (ImageView) findViewById(R.id.img_opt3);
-        imgOpt4 = (ImageView) findViewById(R.id.img_opt4);
+        textView_cq=findViewById(R.id.current_question);
+        textTitle = findViewById(R.id.tl3);
+        textType=findViewById(R.id.qtype);
+        imageView=findViewById(R.id.img_mcq);
+        opt1 = findViewById(R.id.txt_opt1);
+        opt2 = findViewById(R.id.txt_opt2);
+        opt3 = findViewById(R.id.txt_opt3);
+        opt4 = findViewById(R.id.txt_opt4);
+        imgOpt1 = findViewById(R.id.img_opt1);
+        imgOpt2 = findViewById(R.id.img_opt2);
+        imgOpt3 = findViewById(R.id.img_opt3);
+        imgOpt4 = findViewById(R.id.img_opt4);
         textTitle.setText(R.string.heading_mcq);
         anim1 = AnimationUtils.loadAnimation(this, R.anim.opt1btnani);
         anim2 = AnimationUtils.loadAnimation(this, R.anim.opt2btnani);
         anim3 = AnimationUtils.loadAnimation(this, R.anim.opt3btnani);
         anim4 = AnimationUtils.loadAnimation(this, R.anim.opt4btnani);
-        btn_optA = (RelativeLayout) findViewById(R.id.btnOption1);
+        btn_optA = findViewById(R.id.btnOption1);
         btn_optA.startAnimation(anim1);
-        btn_optB = (RelativeLayout) findViewById(R.id.btnOption2);
+        btn_optB = findViewById(R.id.btnOption2);
         btn_optB.startAnimation(anim2);
-        btn_optC = (RelativeLayout) findViewById(R.id.btnOption3);
+        btn_optC = findViewById(R.id.btnOption3);
         btn_optC.startAnimation(anim3);
-        btn_optD = (RelativeLayout) findViewById(R.id.btnOption4);
-        text_question = (TextView) findViewById(R.id.txtFill);
-        text_question_no = (TextView) findViewById(R.id.txtQuestion);
+        btn_optD = findViewById(R.id.btnOption4);
+        text_question = findViewById(R.id.txtFill);
+        text_question_no = findViewById(R.id.txtQuestion);
         // Placeholder text that Next() replaces straight away with the real count.
         textView_cq.setText("1/20");
         Intent intent = getIntent();

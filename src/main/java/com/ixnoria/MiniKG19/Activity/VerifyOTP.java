@@ -39,7 +39,7 @@ public class VerifyOTP extends AppCompatActivity {
         setContentView(R.layout.activity_verify_otp);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_verify);
+        toolbar = findViewById(R.id.toolbar_verify);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,8 +47,8 @@ public class VerifyOTP extends AppCompatActivity {
             }
         });
 
-        editText=(EditText) findViewById(R.id.edtOtp);
-        btnVerify=(Button) findViewById(R.id.btnVerify);
+        editText=findViewById(R.id.edtOtp);
+        btnVerify=findViewById(R.id.btnVerify);
 
         otpValue=getIntent().getStringExtra("otp");
         SMSListener.bindListener(new Common.OTPListener() {

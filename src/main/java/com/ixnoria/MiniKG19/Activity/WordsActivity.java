@@ -66,7 +66,7 @@ public class WordsActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycle1);
+        recyclerView = findViewById(R.id.recycle1);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
