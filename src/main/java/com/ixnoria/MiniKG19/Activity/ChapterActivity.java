@@ -65,7 +65,7 @@ public class ChapterActivity extends AppCompatActivity implements ChapterInterfa
             progressBar = new ProgressDialog(this);
             progressBar.setCancelable(false);
             progressBar.setMessage("Please wait...");
-            progressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setProgress(0);
             progressBar.setMax(100);
             progressBar.show();

@@ -74,7 +74,7 @@ public class ColorFillingDraing extends AppCompatActivity {
             progressBar = new ProgressDialog(this);
             progressBar.setCancelable(false);
             progressBar.setMessage("Please wait......");
-            progressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+            progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressBar.setProgress(0);
             progressBar.setMax(100);
             progressBar.show();

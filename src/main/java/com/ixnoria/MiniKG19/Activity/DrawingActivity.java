@@ -122,7 +122,7 @@ public class DrawingActivity extends AppCompatActivity {
         progressBar = new ProgressDialog(this);
         progressBar.setCancelable(false);
         progressBar.setMessage("Please wait....");
-        progressBar.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
+        progressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         if (online) progressBar.show();

@@ -43,7 +43,7 @@ public class ForgotPassword extends AppCompatActivity {
      * Handles the server reply; a "status" of "1" (compared ignoring case) is treated as success,
      * and any other value shows the server's "msg" and keeps this screen open.
      */
-    private com.android.volley.Response.Listener<JSONObject> forgorpassReponseListener = new com.android.volley.Response.Listener<JSONObject>()
+    private Response.Listener<JSONObject> forgorpassReponseListener = new Response.Listener<JSONObject>()
     {
         @Override
 
@@ -88,7 +88,7 @@ public class ForgotPassword extends AppCompatActivity {
     /**
      * Network and server errors only dismiss the dialog and log; nothing is shown to the user.
      */
-    com.android.volley.Response.ErrorListener forgotpassErrorListener= new com.android.volley.Response.ErrorListener() {
+    Response.ErrorListener forgotpassErrorListener= new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             progressBar.cancel();

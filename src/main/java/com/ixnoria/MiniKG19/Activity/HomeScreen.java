@@ -130,7 +130,7 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
 
     }
 
-    private com.android.volley.Response.Listener<JSONObject> homeResponseListener = new com.android.volley.Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> homeResponseListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject jsonObject) {
 
@@ -245,9 +245,9 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
             try {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_title));
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_title));
                 sharingIntent.putExtra(
-                        android.content.Intent.EXTRA_TEXT,
+                        Intent.EXTRA_TEXT,
 
                         "\n" + "share the app" + "\n\n" + "https://play.google.com/store/apps/details?id=com.ixnoria.Minikg" + " \n\n");
                 startActivity(Intent.createChooser(sharingIntent, "choose one"));

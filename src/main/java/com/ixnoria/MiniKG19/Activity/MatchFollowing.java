@@ -416,7 +416,7 @@ public class MatchFollowing extends AppCompatActivity {
                 if (str_Left_1.contains("assets")) {
                     check = "L1";
                     Left_1.setVisibility( View.VISIBLE);
-                    new MatchFollowing.DownloadImage( );
+                    new DownloadImage( );
                     Left_1.setTextColor(Color.parseColor("#FECD08"));
                     Left_1.setText(str_Left_1);
                     Left_1.setTextSize(0);
@@ -618,7 +618,7 @@ public class MatchFollowing extends AppCompatActivity {
     }
     //for Adding full ImageUrl
     public void ImageApi(String imageApi, String check) {
-        new MatchFollowing.DownloadImage( ).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, "https://content.example/"+imageApi, check);
+        new DownloadImage( ).executeOnExecutor (AsyncTask.THREAD_POOL_EXECUTOR, "https://content.example/"+imageApi, check);
     }
 // back Arrow for Intent
     @Override

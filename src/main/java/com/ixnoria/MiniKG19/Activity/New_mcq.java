@@ -50,7 +50,7 @@ public class New_mcq extends AppCompatActivity {
     ArrayList<QuestionModeldata> questList = new ArrayList<>();
     TextView textTitle, textType,textView_cq,mTime,tv;
     UserModel userModel;
-    private android.os.Handler handler = new Handler();
+    private Handler handler = new Handler();
     int updateTime = 0;
     String stu_class = "1",test_typ="MCQ";
 

@@ -424,7 +424,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (ConnectivityHelper.isConnectedToNetwork(this)) {
             dataRequest();
         } else {
-            new android.app.AlertDialog.Builder(SignUpActivity.this)
+            new AlertDialog.Builder(SignUpActivity.this)
                     .setTitle(R.string.app_name)
                     .setMessage(R.string.no_internet_connection)
                     .setPositiveButton(R.string.text_ok, (dialog, which) -> {
@@ -453,7 +453,7 @@ public class SignUpActivity extends AppCompatActivity {
                     // message. OK on that message opens NewLogin and closes this screen.
                     if (jsonObject.getString("status").equals("1")) {
                         userModel.setUser_id(jsonObject.getString("user_id"));
-                        new android.app.AlertDialog.Builder(SignUpActivity.this)
+                        new AlertDialog.Builder(SignUpActivity.this)
                                 .setTitle(R.string.app_name)
                                 .setMessage(message)
                                 .setPositiveButton(R.string.text_ok, (dialog, which) -> {
@@ -468,7 +468,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                         // On any other status, OK calls onBackPressed, which also leads to
                         // NewLogin.
-                        new android.app.AlertDialog.Builder(SignUpActivity.this)
+                        new AlertDialog.Builder(SignUpActivity.this)
                                 .setMessage(message)
                                 .setPositiveButton(R.string.txt_ok, (dialog, which) -> {
                                     onBackPressed();
