@@ -122,8 +122,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                 // The request is sent only when an active, connected network exists; otherwise a
                 // short toast is shown and nothing is posted.
-                boolean val=    CheckNetConnectivity();
-                if(val) {
+                if(CheckNetConnectivity()) {
                     submit();
                 }
                 else

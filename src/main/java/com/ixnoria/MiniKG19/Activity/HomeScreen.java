@@ -99,11 +99,9 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // checking internet connection
-        boolean isCon = ConnectivityHelper.isConnectedToNetwork(this);
-
         // The progress dialog exists only on this branch, so both listeners assume a request was
         // started and the dialog was created.
-        if (isCon) {
+        if (ConnectivityHelper.isConnectedToNetwork(this)) {
             // progressBar
             progressBar = new ProgressDialog(this);
             progressBar.setCancelable(false);

@@ -82,14 +82,12 @@ public class MainActivity extends AppCompatActivity{
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        int spacing = getResources().getDimensionPixelSize(R.dimen.space);
 
         activityAdapter=new ActivityAdapter(this,activityList,bookId,subId,actId);
         recyclerView.setAdapter(activityAdapter);
 
         // checking internet connection
-        boolean isCon = ConnectivityHelper.isConnectedToNetwork(this);
-        if (isCon) {
+        if (ConnectivityHelper.isConnectedToNetwork(this)) {
             // progressBar
             progressBar = new ProgressDialog(this);
             progressBar.setCancelable(false);

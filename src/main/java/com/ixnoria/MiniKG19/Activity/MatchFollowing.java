@@ -36,7 +36,6 @@ import com.ixnoria.MiniKG19.helper.ConnectivityHelper;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -416,7 +415,6 @@ public class MatchFollowing extends AppCompatActivity {
                 if (str_Left_1.contains("assets")) {
                     check = "L1";
                     Left_1.setVisibility( View.VISIBLE);
-                    new DownloadImage( );
                     Left_1.setTextColor(Color.parseColor("#FECD08"));
                     Left_1.setText(str_Left_1);
                     Left_1.setTextSize(0);
@@ -769,8 +767,6 @@ public class MatchFollowing extends AppCompatActivity {
                         // option N and the target shows answer N. Comparison ignores case. A pair
                         // that matches no row leaves every button and counter as it was.
                         if (Right_value.equalsIgnoreCase(str_Left_1) && Left_value.equalsIgnoreCase(serverAns_A)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.colorTeal));
@@ -795,8 +791,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idtargetId = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTargetID = String.valueOf(idtargetId);
                                 machingRecodModel = new MachingRecodModel( targetID, idtargetId, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 // Every branch stores the user's pick through setUoptionA,
@@ -829,8 +823,6 @@ public class MatchFollowing extends AppCompatActivity {
 
                         }
                         if (Right_value.equalsIgnoreCase(str_Left_2) && Left_value.equalsIgnoreCase(serverAns_B)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.colorLight));
@@ -850,8 +842,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idTargetID = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTarget_ID = String.valueOf(idTargetID);
                                 machingRecodModel = new MachingRecodModel( targetID, idTargetID, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 machingModel.setUoptionA(Right_value);
@@ -869,8 +859,6 @@ public class MatchFollowing extends AppCompatActivity {
                             }
                         }
                         if (Right_value.equalsIgnoreCase(str_Left_3) && Left_value.equalsIgnoreCase(serverAns_C)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.colorAccent));
@@ -890,8 +878,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idTargetID = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTargetID2 = String.valueOf(idTargetID);
                                 machingRecodModel = new MachingRecodModel( targetID, idTargetID, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 machingModel.setUoptionA(Right_value);
@@ -910,8 +896,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 break;
                             }}
                         if (Right_value.equalsIgnoreCase(str_Left_4) && Left_value.equalsIgnoreCase(serverAns_D)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.colorLightGreen));
@@ -931,8 +915,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idTargetID = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTargetID2 = String.valueOf(idTargetID);
                                 machingRecodModel = new MachingRecodModel( targetID, idTargetID, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 machingModel.setUoptionA(Right_value);
@@ -949,8 +931,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 break;
                             }}
                         if (Right_value.equalsIgnoreCase(str_Left_5) && Left_value.equalsIgnoreCase(serverAns_E)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.colorTeal));
@@ -969,8 +949,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idTargetID = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTargetID2 = String.valueOf(idTargetID);
                                 machingRecodModel = new MachingRecodModel( targetID, idTargetID, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 machingModel.setUoptionA(Right_value);
@@ -994,8 +972,6 @@ public class MatchFollowing extends AppCompatActivity {
                         // The row-6 branch has no break, but as the last row it falls straight to
                         // the switch's closing break.
                         if (Right_value.equalsIgnoreCase(str_Left_6) && Left_value.equalsIgnoreCase(serverAns_F)) {
-                            Random rnd = new Random();
-                            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                             if(flag2) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     buttonTarget.setBackgroundColor(getColor(R.color.coloroption));
@@ -1014,8 +990,6 @@ public class MatchFollowing extends AppCompatActivity {
                                 IDtarget[j] = buttonTarget.getId();
                                 int targetID = buttonSource.getId();
                                 int idTargetID = buttonTarget.getId();
-                                String targetId = String.valueOf(targetID);
-                                String idTargetID2 = String.valueOf(idTargetID);
                                 machingRecodModel = new MachingRecodModel( targetID, idTargetID, Left_value, Right_value);
                                 Matching.add( machingRecodModel);
                                 machingModel.setUoptionA(Right_value);

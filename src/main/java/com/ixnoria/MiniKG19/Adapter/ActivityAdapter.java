@@ -56,11 +56,6 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.itemview_newchapter, viewGroup, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
-        // These four lookups discard their results and have no effect on layout.
-        context.getResources().getDimensionPixelSize(R.dimen.small_card_height);
-        context.getResources().getDimensionPixelSize(R.dimen.small_card_width);
-        context.getResources().getDimensionPixelSize(R.dimen.large_card_height);
-        context.getResources().getDimensionPixelSize(R.dimen.card_layout);
         return myViewHolder;
     }
 

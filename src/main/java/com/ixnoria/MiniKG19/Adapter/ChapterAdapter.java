@@ -48,12 +48,6 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
     @Override
     public ChapterAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.itemview_newchapter, parent, false);
-        // These four dimensions are read but never applied, so changing them has no effect on this
-        // layout.
-        int smallCardHeight = context.getResources().getDimensionPixelSize(R.dimen.small_card_height);
-        int smallCardWidth = context.getResources().getDimensionPixelSize(R.dimen.small_card_width);
-        int bigCardHeight = context.getResources().getDimensionPixelSize(R.dimen.large_card_height);
-        int bigCardWidth = context.getResources().getDimensionPixelSize(R.dimen.card_layout);
         return new ChapterAdapter.ViewHolder(view);
     }
 

@@ -41,8 +41,6 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.vido_itemview, viewGroup, false);
 
-        // vid_card is read but never used.
-        int vid_card = mContext.getResources().getDimensionPixelSize(R.dimen.vid_card_height);
         return new MyViewHolder(view);
 
     }

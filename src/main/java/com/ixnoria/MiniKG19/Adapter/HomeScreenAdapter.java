@@ -42,9 +42,6 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Vi
     @Override
     public HomeScreenAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_view_homescreen, parent, false);
-        // Height and width are loaded from swapped dimension names and neither is used.
-        int smallCardHeight = context.getResources().getDimensionPixelSize(R.dimen.recycler_image_width);
-        int smallCardWidth = context.getResources().getDimensionPixelSize(R.dimen.recycler_image_height);
         return new HomeScreenAdapter.ViewHolder(view);
     }
 

@@ -38,11 +38,6 @@ public class NavigateAdapter extends RecyclerView.Adapter<NavigateAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.itemview_newchapter, parent, false);
-        // Card dimensions are read and discarded.
-        int smallCardHeight = mContext.getResources().getDimensionPixelSize(R.dimen.small_card_height);
-        int smallCardWidth = mContext.getResources().getDimensionPixelSize(R.dimen.small_card_width);
-        int bigCardHeight = mContext.getResources().getDimensionPixelSize(R.dimen.large_card_height);
-        int bigCardWidth = mContext.getResources().getDimensionPixelSize(R.dimen.card_layout);
 
         return new ViewHolder(view);
     }

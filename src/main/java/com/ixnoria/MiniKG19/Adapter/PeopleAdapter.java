@@ -73,8 +73,7 @@ public class PeopleAdapter extends ArrayAdapter<People> {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((People) (resultValue)).getName();
-            return str;
+            return ((People) resultValue).getName();
         }
 
         @Override

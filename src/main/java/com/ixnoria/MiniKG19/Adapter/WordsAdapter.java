@@ -68,11 +68,6 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
         // RecyclerView without adding it twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_view_word, parent, false);
 
-        // These four sizes are read on every new holder but none of them is applied to the view.
-        int heightPixels = context.getResources().getDimensionPixelSize(R.dimen.small_card_height);
-        int widthPixels =  context.getResources().getDimensionPixelSize(R.dimen.small_card_width);;
-        int heightLargePixels = context.getResources().getDimensionPixelSize(R.dimen.large_card_height);
-        int widthPixelsr =  context.getResources().getDimensionPixelSize(R.dimen.card_layout);
 
         return new ViewHolder(view);
     }
