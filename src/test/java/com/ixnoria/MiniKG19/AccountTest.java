@@ -74,7 +74,7 @@ public class AccountTest extends AppTest {
         UserModel user = new UserModel(login);
         assertEquals("Asha", user.getUser_name());
         assertEquals("1", user.getUser_id());
-        assertEquals("Kochi Public School", user.getSchcool());
+        assertEquals("Kochi Public School", user.getSchool());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
             wordId="0";
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://learn.example/App/mini-kg/api/canvas.php"+"?bookId="+bookId+"&subId="+subId+"&actId="+actId+"&optId="+wordId,
                 null, new Response.Listener<JSONObject>() {
             @Override
@@ -124,7 +124,7 @@ public class Envirment_knowme_drawing extends AppCompatActivity {
                 }
             }
         });
-        AppController.getInstance().addToRequestQueue(stringRequest, "Envirment_knowme_drawing");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "Envirment_knowme_drawing");
     }
 
     /**

@@ -93,7 +93,7 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
         progressBar.show();
     }
     private void videoApi() {
-        JsonObjectRequest stringRequest =new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest =new JsonObjectRequest(Request.Method.GET,
                 "https://learn.example/App/mini-kg/api/videoEvs.php"+"?bookId="+bookId+"&subId="+subId+"&actId="+actId,
                 null, new Response.Listener<JSONObject>() {
             @Override
@@ -114,7 +114,7 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
                 }
             }
         });
-        AppController.getInstance().addToRequestQueue(stringRequest, "EnvironmentVideoActivity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "EnvironmentVideoActivity");
     }
     /**
      * Appends one EnVideoModel per "data" entry when status is "0"; a missing key aborts the loop
@@ -151,11 +151,11 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
     }
 
     /**
-     * linearCode is used as the row index into videoList, so it must lie within the current list
+     * position is used as the row index into videoList, so it must lie within the current list
      * size.
      */
     @Override
-    public void chapterId(String chapter, int linearCode) {
+    public void chapterId(String chapter, int position) {
         Intent intent = new Intent(this, EnviroVideo.class);
         intent.putExtra("bookId", bookId);
         intent.putExtra("subId", subId);
@@ -163,7 +163,7 @@ public class EnvironmentVideoActivity extends AppCompatActivity implements Chapt
         intent.putExtra("wordId", wordId);
         // The video's "url" value is passed on as the vidId that EnviroVideo appends to its base
         // URL.
-        intent.putExtra("vidId", videoList.get(linearCode).getUrl());
+        intent.putExtra("vidId", videoList.get(position).getUrl());
         intent.putExtra("from", "EnvironmentVideoActivity");
         startActivity(intent);
         finish();

@@ -93,13 +93,13 @@ public class FeedbackActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,
                         "https://learn.example/App/demo/feedback.php",
                         feedbackMap,
-                        feebackResposeListener,
+                        feedbackResponseListener,
                         feedbackErrorListener),
                 "feedback_tag");
     }
 
     //Response for feedback
-    private Response.Listener<JSONObject> feebackResposeListener =new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> feedbackResponseListener =new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             String message;

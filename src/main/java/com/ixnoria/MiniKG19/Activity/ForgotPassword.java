@@ -43,7 +43,7 @@ public class ForgotPassword extends AppCompatActivity {
      * Handles the server reply; a "status" of "1" (compared ignoring case) is treated as success,
      * and any other value shows the server's "msg" and keeps this screen open.
      */
-    private Response.Listener<JSONObject> forgorpassReponseListener = new Response.Listener<JSONObject>()
+    private Response.Listener<JSONObject> forgotpassResponseListener = new Response.Listener<JSONObject>()
     {
         @Override
 
@@ -161,6 +161,6 @@ public class ForgotPassword extends AppCompatActivity {
         progressBar.setProgress(0);
         progressBar.setMax(100);
         progressBar.show();
-        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,"https://accounts.example/UserApi/forgetpassword" ,params, forgorpassReponseListener, forgotpassErrorListener), "login");
+        AppController.getInstance().addToRequestQueue(new CustomRequest(Request.Method.POST,"https://accounts.example/UserApi/forgetpassword" ,params, forgotpassResponseListener, forgotpassErrorListener), "login");
     }
 }

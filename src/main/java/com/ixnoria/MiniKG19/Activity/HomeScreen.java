@@ -52,8 +52,8 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
     private ProgressDialog progressBar;
     HomeScreenModel homeScreenModel;
     List<HomeScreenModel> homeScreenModelList = new ArrayList<>();
-    TextView nav_header_nam,nav_header_emal;
-    ImageView nav_header_imag;
+    TextView navHeaderName,navHeaderEmail;
+    ImageView navHeaderImage;
     UserModel user;
 
     @Override
@@ -79,19 +79,19 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
         user=new UserModel(this);
         String user_name=user.getUser_name();
         String user_mail=user.getUser_mail();
-        String s =shared.getString("gender","Male");
+        String gender =shared.getString("gender","Male");
 
         View header = navigationView.getHeaderView(0);
-        nav_header_nam= header.findViewById(R.id.nav_header_name);
-        nav_header_emal=header.findViewById(R.id.nav_header_email);
-        nav_header_imag=header.findViewById(R.id.nav_header_image);
-        nav_header_nam.setText(user_name);
-        nav_header_emal.setText(user_mail);
+        navHeaderName= header.findViewById(R.id.nav_header_name);
+        navHeaderEmail=header.findViewById(R.id.nav_header_email);
+        navHeaderImage=header.findViewById(R.id.nav_header_image);
+        navHeaderName.setText(user_name);
+        navHeaderEmail.setText(user_mail);
         // Only the "Male" value sets an image; any other value keeps whatever image the header
         // layout already defines.
-        if(s.equals("Male"))
+        if(gender.equals("Male"))
         {
-            nav_header_imag.setImageResource(R.drawable.avatar);
+            navHeaderImage.setImageResource(R.drawable.avatar);
         }
 
         //layout manging for Recycler view
@@ -190,10 +190,10 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
                 }
 
                 //passing model list to adapter
-                HomeScreenAdapter placeActivityAdapter = new HomeScreenAdapter(HomeScreen.this, homeScreenModelList, this);
+                HomeScreenAdapter homeScreenAdapter = new HomeScreenAdapter(HomeScreen.this, homeScreenModelList, this);
                 Log.e("homeSize============", "" + homeScreenModelList.size());
-                recyclerView.setAdapter(placeActivityAdapter);
-                placeActivityAdapter.notifyDataSetChanged();
+                recyclerView.setAdapter(homeScreenAdapter);
+                homeScreenAdapter.notifyDataSetChanged();
 
             } else {
 
@@ -218,10 +218,10 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
     public void homeId(String id) {
         // Opening a book finishes this activity, so leaving the chapter screen will not return
         // here through the back stack.
-        Intent bookId=new Intent(HomeScreen.this,ChapterActivity.class);
-        bookId.putExtra("bookId",id);
+        Intent intent=new Intent(HomeScreen.this,ChapterActivity.class);
+        intent.putExtra("bookId",id);
         Log.e("bookId","====="+id);
-        startActivity(bookId);
+        startActivity(intent);
         finish();
     }
 
@@ -256,8 +256,8 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
             startActivity(profile);
         }
         else if (id == R.id.nav_feedback) {
-            Intent aboutus_intentfd = new Intent(HomeScreen.this, FeedbackActivity.class);
-            startActivity(aboutus_intentfd);
+            Intent feedback_intent = new Intent(HomeScreen.this, FeedbackActivity.class);
+            startActivity(feedback_intent);
         }
         else if (id == R.id.nav_aboutus) {
             Intent aboutus_intent = new Intent(HomeScreen.this, AboutUs.class);
@@ -269,8 +269,8 @@ public class HomeScreen extends AppCompatActivity implements HomeScreenInterface
             // Back cannot return to the home screen.
             UserModel userModel=new UserModel(this);
             userModel.removeuser();
-            Intent profile1 = new Intent(HomeScreen.this, NewLogin.class);
-            startActivity(profile1);
+            Intent login_intent = new Intent(HomeScreen.this, NewLogin.class);
+            startActivity(login_intent);
             finish();
         }
 

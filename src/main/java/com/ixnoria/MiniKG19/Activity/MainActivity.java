@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity{
             progressBar.setMax(100);
             progressBar.show();
 
-            // custom request home api
-            homeApi();
+            // custom request activity api
+            activityApi();
 
         } else {
             // if no internet connection
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity{
         }
     }
 
-    private void homeApi() {
+    private void activityApi() {
         // The ids are added to the query string without encoding; a missing extra becomes the
         // literal text "null" in the URL.
         JsonObjectRequest jsonRequest=new JsonObjectRequest(Request.Method.GET, "https://www.books.example/BookApp/mini-kg/api/actvity.php?bookId=" +bookId+ "&subId=" +subId, null,

@@ -77,7 +77,7 @@ public class MatchFollowing extends AppCompatActivity {
      * model's total.
      */
     int loop_l;
-    TextView textTiltle;
+    TextView textTitle;
     JSONArray leftNew, rightNew, answerNew;
     String bookId, subId, actId, Question;
     Object tag;
@@ -85,7 +85,7 @@ public class MatchFollowing extends AppCompatActivity {
     ProgressDialog progressBar;
     Maching_Model machingModel;
     MachingRecodModel machingRecodModel;
-    ArrayList<Maching_Model> macthigList = new ArrayList<Maching_Model>();
+    ArrayList<Maching_Model> matchingList = new ArrayList<Maching_Model>();
     ArrayList<String> titleList = new ArrayList<String>();
     private ArrayList<MachingRecodModel> Matching = new ArrayList<MachingRecodModel>( );
     ArrayList<Maching_Model> Matching_List = new ArrayList<Maching_Model>( );
@@ -96,7 +96,7 @@ public class MatchFollowing extends AppCompatActivity {
      */
     int j = 0, checLeft;
     /**
-     * i is the index of the question in macthigList that is currently shown.
+     * i is the index of the question in matchingList that is currently shown.
      */
     int i = 0;
     float  r;
@@ -125,7 +125,7 @@ public class MatchFollowing extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        textTiltle = findViewById(R.id.tl4);
+        textTitle = findViewById(R.id.tl4);
         Left_1 = findViewById(R.id.left1);
         Left_2 = findViewById(R.id.left2);
         Left_3 = findViewById(R.id.left3);
@@ -156,7 +156,7 @@ public class MatchFollowing extends AppCompatActivity {
             progressBar.setProgress( 0);
             progressBar.setMax( 100);
             progressBar.show( );
-            matchingApii();
+            matchingApi();
         }else{
             new  AlertDialog.Builder( MatchFollowing.this)
                     .setMessage ("No Internet Connection Available. Check your Internet Connection and try again.")
@@ -181,7 +181,7 @@ public class MatchFollowing extends AppCompatActivity {
      * The request goes on the app's shared queue, and the response arrives on the main thread
      * through matching.
      */
-    void matchingApii(){
+    void matchingApi(){
         Log.e("response====","");
         JsonObjectRequest jsonObjReq = new JsonObjectRequest (Request.Method.GET,
                 "https://content.example/app/mini-kg/api/match1.php?bookName=" +bookId+"&sub="+subId+"&activity="+actId, null,
@@ -212,8 +212,8 @@ public class MatchFollowing extends AppCompatActivity {
     void matching(JSONObject obj) {
         try {
             progressBar.cancel( );
-            if (macthigList != null) {
-                macthigList.clear();
+            if (matchingList != null) {
+                matchingList.clear();
                 titleList.clear();
             }
             String success = obj.getString("status");
@@ -330,7 +330,7 @@ public class MatchFollowing extends AppCompatActivity {
                     } else if (Answ_arr.length == 6) {
                         machingModel = new Maching_Model(opta, optb, optc, optd, opte, optf, optaR, optbR, optcR, optdR, opteR, optfR, optaA, optbA, optcA, optdA, opteA, optfA);
                     }
-                    macthigList.add(machingModel);
+                    matchingList.add(machingModel);
                     titleList.add(title);
                     question_id = question_id + 1;
                 }
@@ -358,12 +358,12 @@ public class MatchFollowing extends AppCompatActivity {
         j = 0;
         check = null;
         // Each question shows its own title; once all are done the last one stays.
-        textTiltle.setText(i < titleList.size() ? titleList.get(i) : title);
-        int list_used = macthigList.size( );
+        textTitle.setText(i < titleList.size() ? titleList.get(i) : title);
+        int list_used = matchingList.size( );
         Log.e("i===",""+i);
         if (i < list_used) {
             Log.e("list used in fill",""+list_used);
-            machingModel = macthigList.get(i);
+            machingModel = matchingList.get(i);
             loop_l = machingModel.getTotal_val( );
             serverAns_A = machingModel.getAoptionA( );
             serverAns_B = machingModel.getAoptionB( );
@@ -809,7 +809,7 @@ public class MatchFollowing extends AppCompatActivity {
                                         IDtarget[l] = 0;
                                     }
                                     // i has to advance before Datafill runs, because Datafill
-                                    // reads macthigList.get(i). Once i reaches the list size,
+                                    // reads matchingList.get(i). Once i reaches the list size,
                                     // Datafill leaves the activity through onBackPressed.
                                     i++;
                                     Datafill();

@@ -55,7 +55,7 @@ public class MoreAlpha extends AppCompatActivity {
     JSONArray title, image,audio;
     private MediaPlayer mediaPlayer;
     ConstraintLayout constraintLayout;
-    private String strTilte;
+    private String strTitle;
     /**
      * This is the index of the next word to show. It only increases, so a word is never shown
      * twice during the life of this activity.
@@ -244,8 +244,8 @@ public class MoreAlpha extends AppCompatActivity {
         // The single & evaluates both sides. Once i reaches title.length(), nothing new is
         // displayed, but the clip at url is stopped and played again.
         if ((i < title.length()) & (title.length() > 0)) {
-            strTilte = (String) title.get(i);
-            txt1.setText(strTilte.toLowerCase());
+            strTitle = (String) title.get(i);
+            txt1.setText(strTitle.toLowerCase());
             txt1.setTextColor(Color.BLACK);
             txt1.setTextSize(22);
             Picasso.with(MoreAlpha.this).load("https://content.example/mini-kg/mini/" + image.get(i)).into(img1);

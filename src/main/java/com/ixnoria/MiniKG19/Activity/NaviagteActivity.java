@@ -75,7 +75,7 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
     String flag="0",drawId,bookAppId="0",subj="5";
     String introTitle,introText,introId;
     private Maching_Model machingModel;
-    ArrayList<Maching_Model> macthigList=new ArrayList<>();
+    ArrayList<Maching_Model> matchingList=new ArrayList<>();
     ArrayList<LabelModel> labelList=new ArrayList<>();
     LabelModel labelModel;
     static String chap_id,section_id;
@@ -246,9 +246,9 @@ public class NaviagteActivity extends AppCompatActivity implements NavigateInter
         if(str_navtype.equalsIgnoreCase("mch")){
             if (ConnectivityHelper.isConnectedToNetwork(NaviagteActivity.this)) {
                 Intent intent1=new Intent(NaviagteActivity.this,MatchFollowing.class);
-                // macthigList is never filled in this class, so MatchFollowing receives an empty
+                // matchingList is never filled in this class, so MatchFollowing receives an empty
                 // list and has to load its own data.
-                intent1.putExtra("mcqmodel_list",macthigList);
+                intent1.putExtra("mcqmodel_list",matchingList);
                 intent1.putExtra("bookId",bookId);
                 intent1.putExtra("subId",subId);
                 intent1.putExtra("actId",actId);

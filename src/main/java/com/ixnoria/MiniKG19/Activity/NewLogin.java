@@ -247,7 +247,7 @@ public class NewLogin extends AppCompatActivity {
         progressBar.setMax(100);
         progressBar.show();
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, "https://api.example/UserApi/auth_user", params,
-                loginReponseListener, loginErrorListener);
+                loginResponseListener, loginErrorListener);
         AppController.getInstance().addToRequestQueue(jsonObjReq, "login");
     }
 
@@ -255,7 +255,7 @@ public class NewLogin extends AppCompatActivity {
      * The spinner is cancelled first inside the try, and again in the catch, so a missing or
      * malformed field does not leave the dialog stuck.
      */
-    private Response.Listener<JSONObject> loginReponseListener = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> loginResponseListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             Log.e("response", "========" + response);
@@ -289,7 +289,7 @@ public class NewLogin extends AppCompatActivity {
                         userModel.setState(state);
                         userModel.setDistrict(district);
                         userModel.setCity(city);
-                        userModel.setSchcool(school);
+                        userModel.setSchool(school);
                         userModel.setMobile(mobile);
 
 

@@ -200,8 +200,8 @@ public class New_mcq extends AppCompatActivity {
      * Highlights the chosen option's text in white. The click handlers reset the other texts to
      * black themselves.
      */
-    private void textColor(TextView opt3) {
-        setColorWhite(opt3);
+    private void textColor(TextView opt) {
+        setColorWhite(opt);
     }
 
     private void setColorWhite(TextView opt) {
@@ -223,12 +223,12 @@ public class New_mcq extends AppCompatActivity {
         clearImageBackground(btn_optC);
     }
 
-    private void clearButtonBackground(RelativeLayout btn_option_1) {
-        btn_option_1.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_bg));
+    private void clearButtonBackground(RelativeLayout btn_option) {
+        btn_option.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_bg));
     }
 
-    private void clearImageBackground(RelativeLayout btn_option_1) {
-        btn_option_1.setBackgroundColor(Color.parseColor("#ffffff"));
+    private void clearImageBackground(RelativeLayout btn_option) {
+        btn_option.setBackgroundColor(Color.parseColor("#ffffff"));
     }
 
     private void animation() {

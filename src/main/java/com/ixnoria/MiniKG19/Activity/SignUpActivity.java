@@ -284,8 +284,8 @@ public class SignUpActivity extends AppCompatActivity {
                 JSONArray jsonArray = response.getJSONArray("DistrictName");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String state_name = jsonObject.getString("district");
-                    peopleModel = new People(state_name);
+                    String district_name = jsonObject.getString("district");
+                    peopleModel = new People(district_name);
                     districtList.add(peopleModel);
                 }
                 adapter2 = new PeopleAdapter(SignUpActivity.this,R.layout.activity_sign_up,R.id.lbl_name,
@@ -305,7 +305,7 @@ public class SignUpActivity extends AppCompatActivity {
     /**
      * The query uses the str_dist field, not the parameter.
      */
-    public void cityList(String state) {
+    public void cityList(String district) {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,  "https://api.portal.example/UserApi/getCityList/?district="+Uri.encode(str_dist), null, this::responseCity,
                 error -> {
@@ -334,8 +334,8 @@ public class SignUpActivity extends AppCompatActivity {
                 JSONArray jsonArray = response.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String state_name = jsonObject.getString("city");
-                    peopleModel = new People(state_name);
+                    String city_name = jsonObject.getString("city");
+                    peopleModel = new People(city_name);
                     cityList.add(peopleModel);
                 }
                 adapter3 = new PeopleAdapter(SignUpActivity.this,R.layout.activity_sign_up,R.id.lbl_name,
@@ -389,8 +389,8 @@ public class SignUpActivity extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String state_list = jsonObject.getString("schoolname");
-                    peopleModel = new People(state_list);
+                    String school_name = jsonObject.getString("schoolname");
+                    peopleModel = new People(school_name);
                     schoolList.add(peopleModel);
                 }
                 adapter = new PeopleAdapter(SignUpActivity.this,R.layout.activity_sign_up,R.id.lbl_name,

@@ -16,7 +16,7 @@ import com.ixnoria.MiniKG19.R;
 public class Splash extends Activity {
     ImageView imageView;
      int vivaImage=R.drawable.applogo;
-     CountDownTimer StartJapa_Timer;
+     CountDownTimer splashTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class Splash extends Activity {
         imageView =  findViewById(R.id.viva_);
         // 3000 ms total with a tick every 1000 ms. The logo is set on each tick, and the routing
         // happens in onFinish.
-        StartJapa_Timer = new CountDownTimer(3000, 1000) {
+        splashTimer = new CountDownTimer(3000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 imageView.setImageResource(vivaImage);
@@ -54,7 +54,7 @@ public class Splash extends Activity {
     // Leaving the splash before the three seconds are up stops the timer, so no screen opens.
     @Override
     protected void onDestroy() {
-        StartJapa_Timer.cancel();
+        splashTimer.cancel();
         super.onDestroy();
     }
 

@@ -160,19 +160,19 @@ public class StoriesActivity extends Activity {
 
     }
     /**
-     * Despite the name, this returns the system display height in pixels.
+     * Returns the system display height in pixels.
      */
-    public static int getScreenWidth() {
+    public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
     /**
-     * Percentage ratio of the display width to getScreenWidth's value. Example: 1080 / 1920 =
+     * Percentage ratio of the display width to getScreenHeight's value. Example: 1080 / 1920 =
      * 0.5625, × 100 = 56.25, truncated to 56.
      */
     private int getScale(){
         Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = display.getWidth();
-        Double val = new Double(width)/new Double(getScreenWidth());
+        Double val = new Double(width)/new Double(getScreenHeight());
         val = val * 100d;
         return val.intValue();
     }

@@ -102,7 +102,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
 
         string_name = userModel.getUser_name();
         updateEdtName.setText(string_name);
-        string_school =userModel.getSchcool();
+        string_school =userModel.getSchool();
         string_email = userModel.getUser_mail();
         String string_mobile=userModel.getMobile();
         updateEdtEmail.setText(string_email);
@@ -197,7 +197,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
     }
 
     public void stateList(){
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://api.school-portal.example/UserApi/getStateList", null, this::responseState, error -> {
             Log.d("Msg", error.toString());
             if (error.networkResponse == null) {
@@ -205,7 +205,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "UpdateProfileActivity");
     }
 
     // This is the response of getStateList via end point
@@ -216,9 +216,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                 stateList.clear();
             }
             if (response.getString("status").equals("1")){
-                JSONArray schoolList=response.getJSONArray("StateName");
-                for (int i=0;i<schoolList.length();i++){
-                    JSONObject jsonObject=schoolList.getJSONObject(i);
+                JSONArray stateArray=response.getJSONArray("StateName");
+                for (int i=0;i<stateArray.length();i++){
+                    JSONObject jsonObject=stateArray.getJSONObject(i);
                     String strState =
                             jsonObject.getString("state");
                     peopleModel=new People(strState);
@@ -243,7 +243,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
 
 
     public void districtList(String state){
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://api.school-portal.example/UserApi/getDistrictList/?state="+Uri.encode(state), null, this::responseDistrict, error -> {
             Log.d("Msg", error.toString());
             if (error.networkResponse == null) {
@@ -251,7 +251,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "UpdateProfileActivity");
     }
 
 
@@ -263,9 +263,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                 districtList.clear();
             }
             if (response.getString("status").equals("1")){
-                JSONArray schoolList=response.getJSONArray("DistrictName");
-                for (int i=0;i<schoolList.length();i++){
-                    JSONObject jsonObject=schoolList.getJSONObject(i);
+                JSONArray districtArray=response.getJSONArray("DistrictName");
+                for (int i=0;i<districtArray.length();i++){
+                    JSONObject jsonObject=districtArray.getJSONObject(i);
                     String strDist =
                             jsonObject.getString("district");
                     peopleModel=new People(strDist);
@@ -288,7 +288,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
     }
 
     public void cityList(String district){
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://api.school-portal.example/UserApi/getCityList/?district="+ Uri.encode(str_dist), null, this::responseCity, error -> {
             Log.d("Msg", error.toString());
             if (error.networkResponse == null) {
@@ -296,7 +296,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "UpdateProfileActivity");
     }
 
 
@@ -308,9 +308,9 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                 cityList.clear();
             }
             if (response.getString("status").equals("1")){
-                JSONArray schoolList=response.getJSONArray("data");
-                for (int i=0;i<schoolList.length();i++){
-                    JSONObject jsonObject=schoolList.getJSONObject(i);
+                JSONArray cityArray=response.getJSONArray("data");
+                for (int i=0;i<cityArray.length();i++){
+                    JSONObject jsonObject=cityArray.getJSONObject(i);
                     String strCity =
                             jsonObject.getString("city");
                     peopleModel=new People(strCity);
@@ -334,7 +334,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
     }
 
     public void schoolList(){
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 "https://api.school-portal.example/UserApi/getSchoolList/?city="+Uri.encode(str_city), null, this::responseData, error -> {
             Log.d("Msg", error.toString());
             if (error.networkResponse == null) {
@@ -342,7 +342,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonArrayRequest, "UpdateProfileActivity");
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "UpdateProfileActivity");
     }
 
 
@@ -354,12 +354,12 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                 schoolList.clear();
             }
             if (response.getString("status").equals("1")){
-                JSONArray schoolList=response.getJSONArray("data");
-                for (int i=0;i<schoolList.length();i++){
-                    JSONObject jsonObject=schoolList.getJSONObject(i);
-                    String strComment =
+                JSONArray schoolArray=response.getJSONArray("data");
+                for (int i=0;i<schoolArray.length();i++){
+                    JSONObject jsonObject=schoolArray.getJSONObject(i);
+                    String strSchool =
                             jsonObject.getString("schoolname");
-                    peopleModel=new People(strComment);
+                    peopleModel=new People(strSchool);
                     this.schoolList.add(peopleModel);
                 }
                 adapter=new PeopleAdapter(this,R.layout.activity_sign_up,R.id.lbl_name,this.schoolList);
@@ -425,7 +425,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements AdapterV
                     userModel.setState(str_state);
                     userModel.setDistrict(str_Dist);
                     userModel.setCity(str_city);
-                    userModel.setSchcool(str_school);
+                    userModel.setSchool(str_school);
                     userModel.setMobile(str_mobile);
                 }
                     messageUpdate = obj.getString("msg");

@@ -142,17 +142,17 @@ public class WordsActivity extends AppCompatActivity {
                     // last item, or stays null for an empty array.
                     wordId = jsonObject1.getString("id");
                     Log.e("wordId", ">>>>>>>>>>>>>>>>>>" + wordId);
-                    String titel = jsonObject1.getString("name");
+                    String title = jsonObject1.getString("name");
                     String image = jsonObject1.getString("image");
 
-                    wordsModel = new WordsModel(wordId, titel, image);
+                    wordsModel = new WordsModel(wordId, title, image);
                     wordsModelList.add(wordsModel);
                 }
                 // A fresh adapter replaces the one set in onCreate rather than notifying it.
-                WordsAdapter homeAdapter = new WordsAdapter(WordsActivity.this, wordsModelList, bookId, subId, actId, wordId, from);
+                WordsAdapter adapter = new WordsAdapter(WordsActivity.this, wordsModelList, bookId, subId, actId, wordId, from);
                 Log.e("homeSize============", "" + wordsModelList.size());
-                recyclerView.setAdapter(homeAdapter);
-                homeAdapter.notifyDataSetChanged();
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             } else
                 Toast.makeText(WordsActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyViewHolder> {
     private Context context;
-    private List<ActivityModel> stringList;
+    private List<ActivityModel> activityList;
     private String bookId, subId, actId;
     private ImageLoader imageLoader;
     private LayoutInflater layoutInflater;
@@ -41,9 +41,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
      */
     public String from = "Environ";
 
-    public ActivityAdapter(Context context, List<ActivityModel> stringList, String bookId, String subId, String actId) {
+    public ActivityAdapter(Context context, List<ActivityModel> activityList, String bookId, String subId, String actId) {
         this.context = context;
-        this.stringList = stringList;
+        this.activityList = activityList;
         this.bookId = bookId;
         this.subId = subId;
         this.actId = actId;
@@ -63,8 +63,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // The model is captured at bind time. The click handler re-reads the id through
         // getAdapterPosition, which is -1 if the item was removed before the tap.
-        final ActivityModel activities = stringList.get(holder.getAdapterPosition());
-        holder.chapterName.setText(activities.getTitel());
+        final ActivityModel activities = activityList.get(holder.getAdapterPosition());
+        holder.chapterName.setText(activities.getTitle());
         // For id "5" the server title is replaced by the fixed label "Activities".
         if(activities.getId().equalsIgnoreCase("5")){
         holder.chapterName.setText("Activities");}
@@ -85,7 +85,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     Intent intent = new Intent(v.getContext(), EnvironmentVideoActivity.class);
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -94,16 +94,16 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "know me");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
-                else if (activities.getId().equalsIgnoreCase("5") || activities.getTitel().equalsIgnoreCase("color me")) {
+                else if (activities.getId().equalsIgnoreCase("5") || activities.getTitle().equalsIgnoreCase("color me")) {
                     Intent intent = new Intent(v.getContext(), Envirment_knowme_drawing.class);
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "Activity");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 } else if (activities.getId().equalsIgnoreCase("6")) {
@@ -111,7 +111,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "Activity");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 } else if (activities.getId().equalsIgnoreCase("10")) {
@@ -119,7 +119,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "Activity");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -128,7 +128,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", from);
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -139,7 +139,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "coloring fun");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 } else if (activities.getId().equalsIgnoreCase("1")) {
@@ -149,7 +149,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     // The value is exactly "lphabet". Any reader comparing "from" must use the
                     // same text.
                     intent.putExtra("from", "lphabet");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 } else if (activities.getId().equalsIgnoreCase("49")) {
@@ -157,7 +157,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "Activity");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 } else {
@@ -165,7 +165,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
                     intent.putExtra("bookId", bookId);
                     intent.putExtra("subId", subId);
                     intent.putExtra("from", "other");
-                    intent.putExtra("actId", stringList.get(holder.getAdapterPosition()).getId());
+                    intent.putExtra("actId", activityList.get(holder.getAdapterPosition()).getId());
                     v.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -176,7 +176,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.MyView
     @Override
     public int getItemCount() {
         // Throws if the list passed in is null.
-        return stringList.size();
+        return activityList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

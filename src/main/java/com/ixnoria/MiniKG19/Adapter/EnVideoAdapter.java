@@ -48,7 +48,7 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, int i) {
         final EnVideoModel models = videoList.get(i);
-        myViewHolder.txtTilte.setText(models.getTitle());
+        myViewHolder.txtTitle.setText(models.getTitle());
         // The smp drawable shows while loading and on failure. A recycled holder's earlier request
         // is cancelled first, so its image cannot land on this row.
         if (myViewHolder.imageRequest != null) myViewHolder.imageRequest.cancelRequest();
@@ -69,7 +69,7 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView txtTilte;
+        private TextView txtTitle;
         private ImageView imgVideo;
         private CardView cardView;
         private ImageLoader.ImageContainer imageRequest;
@@ -77,7 +77,7 @@ public class EnVideoAdapter extends RecyclerView.Adapter<EnVideoAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
             imgVideo = view.findViewById(R.id.img_vid);
-            txtTilte = view.findViewById(R.id.txt_vid_title);
+            txtTitle = view.findViewById(R.id.txt_vid_title);
             cardView = view.findViewById(R.id.card_video);
 
         }

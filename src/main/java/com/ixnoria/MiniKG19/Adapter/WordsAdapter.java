@@ -34,16 +34,16 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
 
     private List<WordsModel> wordsModelList;
     private Context context;
-    String bookId,subId,actId,wordId,any;
+    String bookId,subId,actId,wordId,from;
     private int Index;
     private ImageLoader imageLoader;
 
 
    /**
-    * The any argument picks the coloring route when it equals "coloring fun" ignoring case; it
+    * The from argument picks the coloring route when it equals "coloring fun" ignoring case; it
     * must not be null, since the click handler calls equalsIgnoreCase on it.
     */
-   public WordsAdapter(Context context, List<WordsModel> wordsModelList,String bookid,String subId,String actId,String wordId,String any) {
+   public WordsAdapter(Context context, List<WordsModel> wordsModelList,String bookid,String subId,String actId,String wordId,String from) {
         this.wordsModelList = wordsModelList;
         Log.e("wordId", ">>>>>>>>>>>>>>>>>>"+wordId);
         this.context = context;
@@ -51,7 +51,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
         this.subId = subId;
         this.actId = actId;
        this.wordId = wordId;
-       this.any = any;
+       this.from = from;
        Log.e("wordId", "fromwordact==========="+wordId);
        // The image loader comes from the application context, so it does not hold on to the
        // activity that owns this adapter.
@@ -99,29 +99,29 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
                 // even inside the coloring activity.
                 if (wordsModelList.get(holder.getAdapterPosition()).getWordName().equalsIgnoreCase("Know Me")) {
                     Index = holder.getAdapterPosition();
-                    Intent environment = new Intent(item.getContext(), Envirment_knowme_drawing.class);
-                    environment.putExtra("bookId",bookId);
-                    environment.putExtra("subId",subId);
-                    environment.putExtra("actId",actId);
-                    environment.putExtra("from","WordActivity");
+                    Intent intent = new Intent(item.getContext(), Envirment_knowme_drawing.class);
+                    intent.putExtra("bookId",bookId);
+                    intent.putExtra("subId",subId);
+                    intent.putExtra("actId",actId);
+                    intent.putExtra("from","WordActivity");
                     Log.e("wordId", "==========="+wordId);
                     // The extra carries the tapped word's id, not the wordId field; the log lines
                     // around it print the field.
-                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo==========="+wordId);
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity)context).finish();
                 }
-                else if (any.equalsIgnoreCase("coloring fun")){
-                    Intent environment = new Intent(item.getContext(), ColorFillingDraing.class);
-                    environment.putExtra("bookId",bookId);
-                    environment.putExtra("subId",subId);
-                    environment.putExtra("actId",actId);
-                    environment.putExtra("from","coloring fun");
+                else if (from.equalsIgnoreCase("coloring fun")){
+                    Intent intent = new Intent(item.getContext(), ColorFillingDraing.class);
+                    intent.putExtra("bookId",bookId);
+                    intent.putExtra("subId",subId);
+                    intent.putExtra("actId",actId);
+                    intent.putExtra("from","coloring fun");
                     Log.e("wordId", "==========="+wordId);
-                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo==========="+wordId);
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity)context).finish();
                 }
                 else {
@@ -130,57 +130,57 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
                 // all other ids go to VideoActivity with from set to "other".
                 if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("58")){
 
-                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
-                    environment.putExtra("bookId",bookId);
-                    environment.putExtra("subId",subId);
-                    environment.putExtra("actId",actId);
-                    environment.putExtra("from","WordActivity");
+                    Intent intent = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    intent.putExtra("bookId",bookId);
+                    intent.putExtra("subId",subId);
+                    intent.putExtra("actId",actId);
+                    intent.putExtra("from","WordActivity");
                     Log.e("wordId", "==========="+wordId);
-                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo==========="+wordId);
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity)context).finish();
 
                 }
                 else if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("59")) {
 
-                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
-                    environment.putExtra("bookId", bookId);
-                    environment.putExtra("subId", subId);
-                    environment.putExtra("actId", actId);
-                    environment.putExtra("from", "WordActivity");
+                    Intent intent = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    intent.putExtra("bookId", bookId);
+                    intent.putExtra("subId", subId);
+                    intent.putExtra("actId", actId);
+                    intent.putExtra("from", "WordActivity");
                     Log.e("wordId", "===========" + wordId);
-                    environment.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo===========" + wordId);
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity)context).finish();
                 }
                 else if (wordsModelList.get(holder.getAdapterPosition()).getWordId().equalsIgnoreCase("57")) {
 
-                    Intent environment = new Intent(item.getContext(), OppositeVideoActivity.class);
-                    environment.putExtra("bookId", bookId);
-                    environment.putExtra("subId", subId);
-                    environment.putExtra("actId", actId);
-                    environment.putExtra("from", "WordActivity");
+                    Intent intent = new Intent(item.getContext(), OppositeVideoActivity.class);
+                    intent.putExtra("bookId", bookId);
+                    intent.putExtra("subId", subId);
+                    intent.putExtra("actId", actId);
+                    intent.putExtra("from", "WordActivity");
                     Log.e("wordId", "===========" + wordId);
-                    environment.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId",wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo===========" + wordId);
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity)context).finish();
                 }
                 else {
                     Index = holder.getAdapterPosition();
-                    Intent environment = new Intent(item.getContext(), VideoActivity.class);
-                    environment.putExtra("bookId", bookId);
-                    environment.putExtra("subId", subId);
-                    environment.putExtra("actId", actId);
-                    environment.putExtra("from", "other");
+                    Intent intent = new Intent(item.getContext(), VideoActivity.class);
+                    intent.putExtra("bookId", bookId);
+                    intent.putExtra("subId", subId);
+                    intent.putExtra("actId", actId);
+                    intent.putExtra("from", "other");
                     Log.e("wordId", "===========" + wordId);
-                    environment.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
+                    intent.putExtra("wordId", wordsModelList.get(holder.getAdapterPosition()).getWordId());
                     Log.e("wordId", "tovideo===========" + wordId);
 
 
-                    item.getContext().startActivity(environment);
+                    item.getContext().startActivity(intent);
                     ((Activity) context).finish();
                 }
 

@@ -5,8 +5,8 @@ public interface HomeScreenInterface {
     /**
      * Passes the id of the selected home item.
      */
-    void homeId(String ChillerId);
+    void homeId(String id);
 
-    void homeUrl(String ChillerUrl);
+    void homeUrl(String url);
 
 }

@@ -5,11 +5,11 @@ package com.ixnoria.MiniKG19.Models;
  */
 public class ActivityModel {
 
-    private String id, titel, image;
+    private String id, title, image;
 
-    public ActivityModel(String id, String titel, String image) {
+    public ActivityModel(String id, String title, String image) {
         this.id = id;
-        this.titel = titel;
+        this.title = title;
         this.image = image;
     }
 
@@ -17,8 +17,8 @@ public class ActivityModel {
         return id;
     }
 
-    public String getTitel() {
-        return titel;
+    public String getTitle() {
+        return title;
     }
 
     public String getImage() {

@@ -21,7 +21,7 @@ public class UserModel {
     private String state;
     private String district;
     private String city;
-    private String Schcool;
+    private String school;
     String mobile;
     Context context;
     SharedPreferences sharedPreferences;
@@ -40,16 +40,16 @@ public class UserModel {
         sharedPreferences.edit().putString("mobile",mobile).commit();
     }
 
-    public String getSchcool() {
+    public String getSchool() {
         // The stored key is "School", not the field's spelling, so other code reading this file
         // must use "School".
-        Schcool = sharedPreferences.getString("School","");
-        return Schcool;
+        school = sharedPreferences.getString("School","");
+        return school;
     }
 
-    public void setSchcool(String schcool) {
-        Schcool = schcool;
-        sharedPreferences.edit().putString("School",schcool).commit();
+    public void setSchool(String school) {
+        this.school = school;
+        sharedPreferences.edit().putString("School",school).commit();
     }
 
     public String getState() {
