@@ -780,8 +780,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 // drop's source id replaces the tag.
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 // dropedArray and IDtarget are filled in step, both at index j, so
@@ -834,8 +834,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTypeface(Typeface.DEFAULT_BOLD);
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 dropedArray[j] = buttonSource.getId();
@@ -870,8 +870,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTypeface(Typeface.DEFAULT_BOLD);
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 dropedArray[j] = buttonSource.getId();
@@ -907,8 +907,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTypeface(Typeface.DEFAULT_BOLD);
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 dropedArray[j] = buttonSource.getId();
@@ -941,8 +941,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTypeface(Typeface.DEFAULT_BOLD);
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 dropedArray[j] = buttonSource.getId();
@@ -982,8 +982,8 @@ public class MatchFollowing extends AppCompatActivity {
                                 buttonTarget.setTypeface(Typeface.DEFAULT_BOLD);
                                 tag = buttonTarget.getTag();
                                 if (tag != null) {
-                                    int task_id = (int) tag;
-                                    findViewById(task_id).setVisibility(View.VISIBLE);
+                                    int previousSourceId = (int) tag;
+                                    findViewById(previousSourceId).setVisibility(View.VISIBLE);
                                 }
                                 buttonTarget.setTag(buttonSource.getId());
                                 dropedArray[j] = buttonSource.getId();
