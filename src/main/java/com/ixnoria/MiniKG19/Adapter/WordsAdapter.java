@@ -68,7 +68,6 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
         // RecyclerView without adding it twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_view_word, parent, false);
 
-
         return new ViewHolder(view);
     }
 
